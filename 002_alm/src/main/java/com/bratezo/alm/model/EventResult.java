@@ -1,0 +1,6 @@
+package com.bratezo.alm.model;
+
+public enum EventResult {
+    FAIL(),
+    SUCCESS();
+}

@@ -1,0 +1,9 @@
+package com.bratezo.alm.model;
+
+public enum OperationResult {
+
+    FAIL,
+
+    SUCCESS;
+
+}

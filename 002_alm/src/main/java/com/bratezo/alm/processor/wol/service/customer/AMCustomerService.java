@@ -1,0 +1,49 @@
+package com.bratezo.alm.processor.wol.service.customer;
+
+import com.bratezo.alm.model.BaseCustomer;
+import com.bratezo.alm.model.parse.fulfillment.Request;
+import com.bratezo.alm.model.rule.CustomerRuleDO;
+import com.bratezo.alm.model.rule.RuleDO;
+import com.bratezo.alm.utils.CommonUtils;
+import com.bratezo.alm.utils.FulfillmentProperties;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.stereotype.Service;
+
+@Service(value="amCustomerService")
+public class AMCustomerService extends BaseCustomerService{
+	
+
+	@Override
+	protected String getRegistrationKey(BaseCustomer customer, CustomerRuleDO customerRuleDO){
+		return (StringUtils.isNotEmpty(customerRuleDO.getRegistrationKey()))?CommonUtils.generateRandomStringForGivenRegex(customerRuleDO.getRegistrationKey(), 10, 255):customer.getCustomerExternalId();
+	}
+
+	@Override
+	public String getCustomerExternalId(Request request,RuleDO ruleDO) {
+		return request.getCustomer().getExternalId().toUpperCase();
+		
+	}
+	
+	protected String getCustomerType(Request request, CustomerRuleDO customerRule){
+		return request.getCustomer().getCustomerType().name();
+	}
+
+
+	public BaseCustomer getModifyCustomerBasedOnRule(Request lineItemRequest, BaseCustomer customer, FulfillmentProperties extraAttributes) {
+		return super.getModifyCustomerBasedOnRule( lineItemRequest,  customer ,extraAttributes);
+	}
+
+	public RuleDO getCustomerAdditionalAttributesFromRule(Request request, RuleDO customerRule){
+		return generateCustomerDetailsFromRule((CustomerRuleDO)customerRule);
+	}
+	
+	@Override
+	public Boolean isPPVApplicable(String customerExternalId,
+			String productId) {
+		if (customerExternalId.matches(ppvCustomerId) || productId.matches(ppvProductId))
+		return true;
+		return false;
+	}
+	
+}

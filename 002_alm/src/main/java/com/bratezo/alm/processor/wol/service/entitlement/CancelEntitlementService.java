@@ -1,0 +1,5 @@
+package com.bratezo.alm.processor.wol.service.entitlement;
+
+public interface CancelEntitlementService {
+
+}

@@ -1,0 +1,4 @@
+package com.bratezo.alm.processor.wol.service.entitlement;
+
+public interface GracingEntitlementService {
+}
