@@ -65,13 +65,13 @@ public abstract class SocietyBaseSubscription extends BaseSubscription {
         if (lineItemRequest.getAccessMechanism() == null) {
             throw new InvalidScenarioException("Not a valid Society Scenario, no access mechanism specified", ERROR_CODE);
         }
-        if (StringUtils.isEmpty(extraAttributes.get("MEMBERSHIP_MODEL"))) {
+        if (StringUtils.isEmpty((String) extraAttributes.get("MEMBERSHIP_MODEL"))) {
             throw new InvalidScenarioException("Not a valid Society Scenario, membership model is required", ERROR_CODE);
         }
-        if (StringUtils.isEmpty(extraAttributes.get("SOCIETY_NAME"))) {
+        if (StringUtils.isEmpty((String) extraAttributes.get("SOCIETY_NAME"))) {
             throw new InvalidScenarioException("Not a valid Society Scenario, Society name is required", ERROR_CODE);
         }
-        if (StringUtils.isEmpty(extraAttributes.get("SOCIETY_ACRONYM"))) {
+        if (StringUtils.isEmpty((String) extraAttributes.get("SOCIETY_ACRONYM"))) {
             throw new InvalidScenarioException("Not a valid Society Scenario, Society acronym is required", ERROR_CODE);
         }
     }
@@ -156,12 +156,12 @@ public abstract class SocietyBaseSubscription extends BaseSubscription {
         rule.setPaymentRate(lineItemRequest.getPaymentRate());
         rule.setShipToID(lineItemRequest.getCustomer().getShipToId());
         rule.setSoldToId(customerSoldTo);
-        rule.setSocietyAcronym(extraAttributes.get("SOCIETY_ACRONYM"));
-        rule.setMembershipModel(extraAttributes.get("MEMBERSHIP_MODEL"));
-        rule.setFulfillmentRequestId(extraAttributes.get("FULFILLMENT_REQUEST_ID"));
+        rule.setSocietyAcronym((String) extraAttributes.get("SOCIETY_ACRONYM"));
+        rule.setMembershipModel((String) extraAttributes.get("MEMBERSHIP_MODEL"));
+        rule.setFulfillmentRequestId((String) extraAttributes.get("FULFILLMENT_REQUEST_ID"));
         if (lineItemRequest.getAccessMechanism().name().equals("PRELOAD")) {
             rule.setMatId(lineItemRequest.getProductId());
-            rule.setCurrencyCode(extraAttributes.get("CURRENCY_CODE"));
+            rule.setCurrencyCode((String) extraAttributes.get("CURRENCY_CODE"));
         }
         return rule;
     }

@@ -1,0 +1,257 @@
+package com.bratezo.alm.model;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.apache.commons.lang3.builder.ToStringBuilder;
+
+/**
+ * A user of a society customer to be modified, identified by its core id.
+ */
+@XmlType(propOrder = { "coreId", "active", "email", "oldEmail", "shipToId" })
+public class ModifyUser extends UserPayload implements BaseUser, Serializable {
+
+   private static final long serialVersionUID = 4128391047744916290L;
+
+   private String coreId;
+
+   private String active;
+
+   private String email;
+
+   private String oldEmail;
+
+   private String shipToId;
+
+   private String customerID;
+
+   private String password;
+
+   private String title;
+
+   private String firstName;
+
+   private String lastName;
+
+   private String address;
+
+   private String addressLine1;
+
+   private String addressLine2;
+
+   private String department;
+
+   private String organization;
+
+   private String city;
+
+   private String state;
+
+   private String country;
+
+   private String mailingAddressCountry;
+
+   private String postCode;
+
+   private String phone;
+
+   private String fax;
+
+   private String url;
+
+   private String registerdDate;
+
+   private String areaOfInterest;
+
+   private String nationalProvision;
+
+   public ModifyUser() {
+
+   }
+
+   /**
+    * @return the coreId
+    */
+   public String getCoreId() {
+      return coreId;
+   }
+
+   /**
+    * @param coreId the coreId to set
+    */
+   @XmlAttribute(name = "core-id", required = true)
+   public void setCoreId(String coreId) {
+      this.coreId = coreId;
+   }
+
+   /**
+    * @return the active
+    */
+   public String getActive() {
+      return active;
+   }
+
+   /**
+    * @param active the active to set
+    */
+   @XmlElement(name = "Active")
+   public void setActive(String active) {
+      this.active = active;
+   }
+
+   /**
+    * @return the email
+    */
+   public String getEmail() {
+      return email;
+   }
+
+   /**
+    * @param email the email to set
+    */
+   @XmlElement(name = "Email", required = true)
+   public void setEmail(String email) {
+      this.email = email;
+   }
+
+   /**
+    * @return the oldEmail
+    */
+   public String getOldEmail() {
+      return oldEmail;
+   }
+
+   /**
+    * @param oldEmail the oldEmail to set
+    */
+   @XmlElement(name = "OldEmail")
+   public void setOldEmail(String oldEmail) {
+      this.oldEmail = oldEmail;
+   }
+
+   /**
+    * @return the shipToId
+    */
+   public String getShipToId() {
+      return shipToId;
+   }
+
+   /**
+    * @param shipToId the shipToId to set
+    */
+   @XmlElement(name = "ShipToId")
+   public void setShipToId(String shipToId) {
+      this.shipToId = shipToId;
+   }
+
+   public void setCustomerID(String customerID) {
+      this.customerID = customerID;
+   }
+
+   public void setPassword(String password) {
+      this.password = password;
+   }
+
+   public void setTitle(String title) {
+      this.title = title;
+   }
+
+   public void setFirstName(String firstName) {
+      this.firstName = firstName;
+   }
+
+   public void setLastName(String lastName) {
+      this.lastName = lastName;
+   }
+
+   public void setAddress(String address) {
+      this.address = address;
+   }
+
+   public void setAddressLine1(String addressLine1) {
+      this.addressLine1 = addressLine1;
+   }
+
+   public void setAddressLine2(String addressLine2) {
+      this.addressLine2 = addressLine2;
+   }
+
+   public void setDepartment(String department) {
+      this.department = department;
+   }
+
+   public void setOrganization(String organization) {
+      this.organization = organization;
+   }
+
+   public void setCity(String city) {
+      this.city = city;
+   }
+
+   public void setState(String state) {
+      this.state = state;
+   }
+
+   public void setCountry(String country) {
+      this.country = country;
+   }
+
+   public void setMailingAddressCountry(String mailingAddressCountry) {
+      this.mailingAddressCountry = mailingAddressCountry;
+   }
+
+   public void setPostCode(String postCode) {
+      this.postCode = postCode;
+   }
+
+   public void setPhone(String phone) {
+      this.phone = phone;
+   }
+
+   public void setFax(String fax) {
+      this.fax = fax;
+   }
+
+   public void setUrl(String url) {
+      this.url = url;
+   }
+
+   public void setRegisterdDate(String registerdDate) {
+      this.registerdDate = registerdDate;
+   }
+
+   public void setAreaOfInterest(String areaOfInterest) {
+      this.areaOfInterest = areaOfInterest;
+   }
+
+   public void setNationalProvision(String nationalProvision) {
+      this.nationalProvision = nationalProvision;
+   }
+
+   @Override
+   public String getStatus() {
+      return active;
+   }
+
+   @Override
+   public String getShipToID() {
+      return shipToId;
+   }
+
+   @Override
+   public BaseUser getBaseUser() {
+      return this;
+   }
+
+   public Class<? extends ModifyUser> getPayloadType() {
+      return this.getClass();
+   }
+
+   @Override
+   public String toString() {
+      return ToStringBuilder.reflectionToString(this);
+   }
+}
