@@ -166,7 +166,7 @@ public abstract class BaseCustomerService implements CustomerService{
 		  	}
 		  	
 		  	if(baseCustomer != null) {
-		  		if(status != null && !Status.valueOf(status.toUpperCase()).equals(baseCustomer.getCustomerStatus())) {
+		  		if(status != null && !Status.valueOf(status.toUpperCase()).equals(customer.getCustomerStatus())) {
 		  			existingCustomer.setCustomerStatus(baseCustomer.getCustomerStatus());
 		  		}
 		  		if(customerType != null && !CustomerType.valueOf(customerType.toUpperCase()).equals(customer.getCustomerType())) {
