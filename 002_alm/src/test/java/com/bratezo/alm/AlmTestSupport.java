@@ -72,4 +72,18 @@ public abstract class AlmTestSupport {
 	protected static String element(String name, String... content) {
 		return "<" + name + ">" + String.join("", content) + "</" + name + ">";
 	}
+
+	/** A line of a society order: sold-to, society and the member as customer. */
+	protected static String societyOrder(String orderId, String soldToId, String acronym, String shipToId,
+			String email, String... extra) {
+		return order(orderId, element("customerSoldToId", soldToId) + element("societyName", "Society " + acronym)
+				+ element("societyAcronym", acronym) + element("membershipModelType", "DIRECT"),
+				lineItem(orderId + "-10", element("customer", element("customerType", "SOCIETY"),
+						element("customerName", "Grace Member"), element("customerEmail", email),
+						element("countryCode", "US"), element("shipToId", shipToId)),
+						element("productId", "MAT-JRNL-1"), element("subscriptionType", "Print"),
+						element("isAccountManaged", "N"), element("policy", "NO_POLICY"),
+						element("subscriptionStartDate", "2026-01-01T00:00:00"),
+						element("subscriptionEndDate", "2027-12-31T00:00:00"), String.join("", extra)));
+	}
 }

@@ -50,13 +50,13 @@ public class TbtSubscriptionEntitlementProcessor extends WOLBaseEntitlementProce
             throw new BRMSRuleException("Unexpected set of rules." + rules, ERROR_CODE);
         }
         determineBackLicense(baseLicenseList);
-        Collection<Payload> payloads = wolLicenseService.getEntitlements(request, customer, product, rules, subrefId, orderNumber, baseLicenseList);
+        Collection<Payload> payloads = wolLicenseService.getEntitlements(request, customer, product, rules, subrefId, orderNumber, baseLicenseList, String.valueOf(request.getTokenCount()));
         // A next payment rate means a second set of entitlements is fetched with that rate applied
         if (StringUtils.isNotEmpty(((LicenseRuleDO) rules).getNextPaymentRate())) {
             ((LicenseRuleDO) entitlementRule).setPaymentRate(((LicenseRuleDO) rules).getNextPaymentRate());
             RuleDO nextRules = this.getRulesFromRuleEngine(entitlementRule);
             if (nextRules != null && ((LicenseRuleDO) nextRules).getContentEndDate() != null) {
-                payloads.addAll(wolLicenseService.getEntitlements(request, customer, product, nextRules, subrefId, orderNumber, baseLicenseList));
+                payloads.addAll(wolLicenseService.getEntitlements(request, customer, product, nextRules, subrefId, orderNumber, baseLicenseList, String.valueOf(request.getTokenCount())));
             } else {
                 throw new BRMSRuleException("Unexpected set of rules." + rules, ERROR_CODE);
             }
