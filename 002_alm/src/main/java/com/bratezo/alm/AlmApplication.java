@@ -1,12 +1,15 @@
 package com.bratezo.alm;
 
 import com.bratezo.alm.exception.BusinessException;
+import com.bratezo.alm.handler.NotificationHandler;
 import com.bratezo.alm.model.FulfillmentResponseBase;
 import com.bratezo.alm.model.ResponseBase;
+import com.bratezo.alm.model.parse.fulfillment.FulfillmentLineItemNotification;
 import com.bratezo.alm.service.FulfillmentAdapterService;
 import com.bratezo.alm.utils.XMLObjectUtil;
 
 import java.io.File;
+import java.text.ParseException;
 import java.util.List;
 
 import net.sf.ehcache.CacheManager;
@@ -21,7 +24,9 @@ import org.springframework.scheduling.annotation.EnableAsync;
 
 /**
  * Starts ALM. With the arguments {@code fulfillment FILE...} it processes each file as one fulfillment order
- * and prints, per order line, the payloads and e-mail events it produced, or the order's business error.
+ * and prints, per order line, the payloads and e-mail events it produced, or the order's business error. With
+ * {@code notification FILE...} it turns each debit licence event of WOL into the fulfillment notification for
+ * SAP and prints it with WOL's event response.
  */
 @SpringBootApplication
 @EnableCaching
@@ -36,7 +41,7 @@ public class AlmApplication {
 		return CacheManager.newInstance(AlmApplication.class.getResource("/ehcache.xml"));
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws ParseException {
 		try (ConfigurableApplicationContext context = SpringApplication.run(AlmApplication.class, args)) {
 			List<String> arguments = context.getBean(ApplicationArguments.class).getNonOptionArgs();
 			if (!arguments.isEmpty() && "fulfillment".equals(arguments.get(0))) {
@@ -47,6 +52,16 @@ public class AlmApplication {
 							.process(XMLObjectUtil.convertXMLFileIntoString(new File(file)))) {
 						print(outcome);
 					}
+				}
+			} else if (!arguments.isEmpty() && "notification".equals(arguments.get(0))) {
+				NotificationHandler notificationHandler = context.getBean(NotificationHandler.class);
+				for (String file : arguments.subList(1, arguments.size())) {
+					System.out.println("Debit licence event " + file);
+					List<FulfillmentLineItemNotification> lineItems = notificationHandler
+							.generateFulfilmentLineItemsList(XMLObjectUtil.convertXMLFileIntoString(new File(file)));
+					System.out.println(XMLObjectUtil.convertObjectIntoXML(notificationHandler.generateFulfillment(lineItems)));
+					System.out.println(XMLObjectUtil.convertObjectIntoXML(
+							notificationHandler.generateDebitLicenseEventResponse(lineItems)));
 				}
 			}
 		}

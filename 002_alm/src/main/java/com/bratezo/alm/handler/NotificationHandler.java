@@ -1,10 +1,15 @@
 package com.bratezo.alm.handler;
 
 import com.bratezo.alm.dao.LicenseDao;
+import com.bratezo.alm.model.BodyTM;
 import com.bratezo.alm.model.BookChapterInbound;
 import com.bratezo.alm.model.ContentOutbound;
 import com.bratezo.alm.model.DebitLicenseEvent;
+import com.bratezo.alm.model.DebitLicenseEventResponse;
+import com.bratezo.alm.model.EventResponses;
+import com.bratezo.alm.model.EventResult;
 import com.bratezo.alm.model.FulfillmentTM;
+import com.bratezo.alm.model.HeaderTM;
 import com.bratezo.alm.model.JournalArticleInbound;
 import com.bratezo.alm.model.ReferenceWorkArticleInbound;
 import com.bratezo.alm.model.parse.fulfillment.Body;
@@ -65,8 +70,18 @@ public class NotificationHandler {
 
 	public FulfillmentTM generateDebitLicenseEventResponse(
 			List<FulfillmentLineItemNotification> lineItemsList) {
-
-		return null;
+		HeaderTM header = new HeaderTM();
+		header.setGeneratedBy("ALM");
+		header.setGenerationDate(new Date());
+		DebitLicenseEventResponse eventResponse = new DebitLicenseEventResponse();
+		if (lineItemsList.isEmpty()) {
+			// without a line item (no sub ref id) the event could not be notified
+			eventResponse.setResult(EventResult.FAIL);
+		} else {
+			eventResponse.setEventId(lineItemsList.get(0).getNotification().getTokens().get(0).getEventId());
+			eventResponse.setResult(EventResult.SUCCESS);
+		}
+		return new FulfillmentTM(header, new BodyTM(new EventResponses(eventResponse)));
 	}
 
 	public List<FulfillmentLineItemNotification> generateFulfilmentLineItemsList(
