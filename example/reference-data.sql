@@ -12,12 +12,19 @@ INSERT INTO ALM_MULTILIC_CHILD_PRODUCT (PARENT_ID, LICENSED_PRODUCT_ID, CONTENT_
 (10, 'JRNL2', '888888', '777777'),
 (10, 'JRNL3', '01/01/2015', '999999');
 
--- An institution with an active licence of JRNL1 from order ORD-AM-2, line ORD-AM-2-10
+-- An institution (ship-to SHIP-6001) with an active licence of JRNL1 from order ORD-AM-2, line ORD-AM-2-10
 INSERT INTO USR (USR_KEY, USR_LOGIN, USR_DISPLAY_NAME, USR_EMAIL, USR_UDF_DERIVED_EXT_ID, USR_UDF_EXTERNALID,
     USR_UDF_CUSTOMERID, USR_UDF_CUSTOMERSTATUS, USR_UDF_CUSTOMERTYPE, USR_UDF_JWCOUNTRY, USR_UDF_WINTOUCHID,
     USR_UDF_SHIP_TO_ID) VALUES
 (6001, 'INST-6001', 'Southern Institute', 'info@southern.example', 'INST-6001', 'INST-6001', 'INST-6001', 'Active',
-    'Institution', 'GB', NULL, 'SHIP-6001');
+    'Institution', 'GB', NULL, 'SHIP-6001'),
+-- on the same ship-to: an institution awaiting activation, a deleted one and a user
+(6002, 'INST-6002', 'Southern Institute Annex', NULL, 'INST-6002', 'INST-6002', 'INST-6002', 'Awaiting Activation',
+    'Institution', 'GB', NULL, 'SHIP-6001'),
+(6003, 'INST-6003', 'Southern Institute Old', NULL, 'INST-6003', 'INST-6003', 'INST-6003', 'Deleted', 'Institution',
+    'GB', NULL, 'SHIP-6001'),
+(6004, 'READER@SOUTHERN.EXAMPLE', 'A Reader', NULL, 'USR-6004', 'USR-6004', 'USR-6004', 'Active', 'User', 'GB', NULL,
+    'SHIP-6001');
 INSERT INTO ALM_LICENSE (UD_C_LIC_KEY, UD_C_LIC_ID, UD_C_LIC_TYPE, UD_C_LIC_VALID_FROM, UD_C_LIC_VALID_TO,
     UD_C_LIC_START_DATE, UD_C_LIC_END_DATE, UD_C_LIC_TOKENS, UD_C_LIC_ORDER_NUM, FULFILLMENT_SUBREF_ID, UD_C_LIC_STATUS,
     UD_C_OIM_KEY, UD_C_LIC_CREATE) VALUES

@@ -51,6 +51,7 @@ public class ProductAdapterService {
 
 	public ContentOutbound getOutboundContent(Content inboundContent) {
 		ContentOutbound contentOutbound = new ContentOutbound();
+		contentOutbound.setDoi(inboundContent.getDoi());
 
 		if (inboundContent.getJournalID() != null) {
 			JournalOutbound journal = new JournalOutbound();
