@@ -154,6 +154,19 @@ public class AccountManagedFulfillmentTest extends AlmTestSupport {
 	}
 
 	@Test
+	public void overrideDatesOfTheLineReplaceTheSubscriptionDates() {
+		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-7", "inst-5005", "MAT-JRNL-1",
+				element("contentStartDateOverride", "2020-01-01T00:00:00"),
+				element("licenseEndDateOverride", "2028-06-30T00:00:00")));
+
+		CreateLicense license = (CreateLicense) payloads(outcome).get(0).get(1);
+		assertThat(day(license.getContentStartDate())).isEqualTo("2020-01-01");
+		assertThat(day(license.getContentEndDate())).isEqualTo("2027-12-31");
+		assertThat(day(license.getValidFrom())).isEqualTo("2026-01-01");
+		assertThat(day(license.getValidTo())).isEqualTo("2028-06-30");
+	}
+
+	@Test
 	public void rejectedOrderRecordsItsErrorCode() {
 		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-6", "inst-5004", "MAT-JRNL-1").replace(
 				"<bundleCode>B-1</bundleCode>", ""));
