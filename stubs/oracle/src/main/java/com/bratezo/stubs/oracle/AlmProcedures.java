@@ -90,12 +90,10 @@ public final class AlmProcedures {
      */
     public static void recordWolResponse(Connection connection, BigDecimal eventId, XMLType response,
             String errorCode) throws SQLException {
-        boolean failed = errorCode != null && !errorCode.isEmpty();
         execute(connection, "insert into ALM_EVENT_ROUTER_LOG (EVENT_ID, PROCESS_STATE, PROCESSED_XML, ERROR_CODE, "
-                + "EVENT_TIMESTAMP) values (?, ?, ?, ?, ?)", eventId, failed ? LOG_ERROR_STATE : SUCCESS_STATE,
-                response, errorCode, now());
-        execute(connection, "update ALM_EVENT_ROUTER_CHANNEL set PROCESS_STATE = ? where EVENT_ID = ? and ROUTE_ID = ?",
-                failed ? FAILED_STATE : SUCCESS_STATE, eventId, DEBIT_LICENSE_ROUTE);
+                + "EVENT_TIMESTAMP) values (?, ?, ?, ?, ?)", eventId,
+                isFailed(errorCode) ? LOG_ERROR_STATE : SUCCESS_STATE, response, errorCode, now());
+        updateChannelState(connection, eventId, DEBIT_LICENSE_ROUTE, errorCode);
     }
 
     /**
@@ -104,19 +102,17 @@ public final class AlmProcedures {
      */
     public static void recordEcoreResponse(Connection connection, String transactionId, XMLType response,
             String errorCode) throws SQLException {
-        boolean failed = errorCode != null && !errorCode.isEmpty();
         long event = insertEvent(connection, null, null, transactionId, null, "DebitLicenseEvent", response, "ECORE",
                 null, null, null);
-        insertChannel(connection, event, event, DEBIT_LICENSE_ROUTE, failed ? FAILED_STATE : DEBIT_LICENSE_READY_STATE,
-                null);
+        insertChannel(connection, event, event, DEBIT_LICENSE_ROUTE,
+                isFailed(errorCode) ? FAILED_STATE : DEBIT_LICENSE_READY_STATE, null);
     }
 
     /** ALM_UPDCHANNELSTATE_POSTJANIS: after sending, moves the event's channel on that route to completed or failed. */
     public static void updateChannelState(Connection connection, BigDecimal transactionId, int routeId,
             String errorCode) throws SQLException {
-        boolean failed = errorCode != null && !errorCode.isEmpty();
         execute(connection, "update ALM_EVENT_ROUTER_CHANNEL set PROCESS_STATE = ? where EVENT_ID = ? and ROUTE_ID = ?",
-                failed ? FAILED_STATE : SUCCESS_STATE, transactionId, routeId);
+                isFailed(errorCode) ? FAILED_STATE : SUCCESS_STATE, transactionId, routeId);
     }
 
     /**
@@ -185,6 +181,10 @@ public final class AlmProcedures {
         parameters.addRow("O_ERR_CODE", out, Types.VARCHAR, "VARCHAR2", nullable);
         parameters.addRow("O_ERR_MSG", out, Types.VARCHAR, "VARCHAR2", nullable);
         return parameters;
+    }
+
+    private static boolean isFailed(String errorCode) {
+        return errorCode != null && !errorCode.isEmpty();
     }
 
     // H2 first calls a procedure returning a result set with this URL, only to learn its columns
