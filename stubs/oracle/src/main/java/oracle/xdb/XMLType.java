@@ -24,4 +24,8 @@ public class XMLType implements Serializable {
     public String getStringVal() {
         return xml;
     }
+
+    /** Frees the value's temporary storage; the stand-in holds none. */
+    public void close() {
+    }
 }

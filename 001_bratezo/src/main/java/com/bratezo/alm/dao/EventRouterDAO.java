@@ -368,9 +368,11 @@ public class EventRouterDAO {
 		LOGGER.debug("SQL: {}", DEBIT_LICENSE_EVENT_PROCESS_STATE_MODIFICATION_QUERY);
 		final Connection connection = DataSourceUtils.getConnection(jdbcTemplate.getDataSource());
 		final CallableStatement st = connection.prepareCall(DEBIT_LICENSE_EVENT_PROCESS_STATE_MODIFICATION_QUERY);
+		final List<XMLType> xmlTypes = new ArrayList<XMLType>();
 		try {
 			for(DebitLicenseResponse response : responseList) {
 				final XMLType xmlType = this.getXMLType(response.getResponseXml(), connection);
+				xmlTypes.add(xmlType);
 				st.setBigDecimal(1, response.getEventId());
 				st.setObject(2, xmlType);
 				st.setString(3, response.getErrorCode());
@@ -385,6 +387,9 @@ public class EventRouterDAO {
 					st.close();
 			} catch (SQLException e) {
 				LOGGER.error("Error in closing Statement!!", e);
+			}
+			for (XMLType xmlType : xmlTypes) {
+				xmlType.close();
 			}
 		}
 		LOGGER.debug("::: Completed Update of Debit License Event State :::::");
@@ -575,11 +580,13 @@ public class EventRouterDAO {
 		LOGGER.debug("Before DB Call:::::");
 		Connection connection = DataSourceUtils.getConnection(jdbcTemplate.getDataSource());
 		st = connection.prepareCall(DEBIT_LICENSE_RESPONSE_EVENT_INSERT_QUERY);
+		List<XMLType> xmlTypes = new ArrayList<XMLType>();
 
 		try {
 			for(DebitLicenseResponse response : responseList) {
 				String txnId = response.getEventId().toString();
 				XMLType xmlType = this.getXMLType(response.getResponseXml(), connection);
+				xmlTypes.add(xmlType);
 				String errorCode = response.getErrorCode();
 				st.setString(1, txnId);
 				st.setObject(2, xmlType);
@@ -597,6 +604,9 @@ public class EventRouterDAO {
 				}
 			} catch (SQLException e) {
 				LOGGER.error("Error in closing connection!!");
+			}
+			for (XMLType xmlType : xmlTypes) {
+				xmlType.close();
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public abstract class EntitlementPayload extends Payload implements Entitlement 
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof EntitlementPayload && getClass().getSimpleName().equals(obj.getClass().getSimpleName()))
-			return hashCode() == obj.hashCode();
+			return getEntitlementId().equals(((EntitlementPayload) obj).getEntitlementId());
 		return false;
 	}
 }

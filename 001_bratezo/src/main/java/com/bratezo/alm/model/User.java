@@ -17,6 +17,8 @@ public class User implements BaseUser {
 	}
 
 	public User(User u) {
+		this(u.userLogin, u.userType, u.userStatus, u.userShipToId, u.userDerivedExternalId, u.userCoreId,
+				u.userColumnFlag);
 		this.user = u.user;
 	}
 

@@ -29,7 +29,7 @@ public final class CommonUtils {
 
 	public static String generateRandomStringForGivenRegex(String regex,
 			int minLength, int maxLength) {
-		return generatesRandomStringForGivenRegex(regex);
+		return new Generex(regex).random(minLength, maxLength);
 	}
 
 	public static String generatesRandomStringForGivenRegex(String regex) {

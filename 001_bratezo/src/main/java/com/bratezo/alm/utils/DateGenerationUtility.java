@@ -73,7 +73,7 @@ public final class DateGenerationUtility {
 						return dateForReminder;
 					} catch (ParseException e) {
 						LOGGER.error("error in the date provided in rule engine");
-						return dateForReminder;
+						throw e;
 					}
 				}
 			} else {
@@ -81,12 +81,12 @@ public final class DateGenerationUtility {
 				return todayDate;
 			}
 		}catch(Exception e){
-			throw new RuntimeException("Issue with date formatting");
+			throw new RuntimeException("Issue with date formatting", e);
 		}
 		
 	}
 
-	public static Date getFormattedDate(String inputDate) {
+	public static synchronized Date getFormattedDate(String inputDate) {
 		Date dateForReminder = null;
 		dateFormat.applyPattern(DATE_PATTERN);
 		if (inputDate.contains("-") || inputDate.contains("/")) {

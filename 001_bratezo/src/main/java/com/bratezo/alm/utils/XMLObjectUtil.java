@@ -61,6 +61,7 @@ public final class XMLObjectUtil {
 
 		} catch (JAXBException | XMLStreamException e) {
 			 LOGGER.error("error inside convertXMLIntoObject", e);
+			 throw new XMLException("error inside convertXMLIntoObject - " + e.getMessage());
 		} finally {
 			if (sr != null) {
 				sr.close();
@@ -90,6 +91,7 @@ public final class XMLObjectUtil {
 			LOGGER.info("Converted XML successfully");
 		} catch (Exception e) {
 			LOGGER.error("error inside convertObjectIntoXML", e);
+			throw new XMLException("error inside convertObjectIntoXML - " + e.getMessage());
 		} finally {
 			try {
 				if (sw != null) {
@@ -199,6 +201,7 @@ public final class XMLObjectUtil {
 			LOGGER.info("Converted String : {}", stringContent);
 		} catch (Exception e) {
 			LOGGER.error("error inside convertXMLFileIntoString", e);
+			throw new XMLException("error inside convertXMLFileIntoString - " + e.getMessage());
 		} finally {
 			try {
 				if (br != null) {

@@ -52,7 +52,7 @@ public final class XmlUtils {
 		NodeList nodeListOfTopics = extractValuesFromXml(responseXml, xpath, namespaceMap);
 
 		listOfvalues = new ArrayList<>();
-		for (int i = 0; i < nodeListOfTopics.getLength(); i++) {
+		for (int i = 0; nodeListOfTopics != null && i < nodeListOfTopics.getLength(); i++) {
 			listOfvalues.add(nodeListOfTopics.item(i).getNodeValue());
 		}
 
@@ -71,7 +71,7 @@ public final class XmlUtils {
 		List<String> listOfvalues;
 		NodeList nodeListOfTopics = extractValuesFromXml(responseXml, xpath);
 		listOfvalues = new ArrayList<>();
-			for (int i = 0; i < nodeListOfTopics.getLength(); i++) {
+			for (int i = 0; nodeListOfTopics != null && i < nodeListOfTopics.getLength(); i++) {
 				listOfvalues.add(nodeListOfTopics.item(i).getNodeValue());
 			}
 		return listOfvalues;
@@ -95,7 +95,7 @@ public final class XmlUtils {
 		NodeList nodeListOfTopics = extractValuesFromXml(responseXml, xpath);
 
 		listOfvalues = new ArrayList<>();
-		for (int i = 0; i < nodeListOfTopics.getLength(); i++) {
+		for (int i = 0; nodeListOfTopics != null && i < nodeListOfTopics.getLength(); i++) {
 			listOfvalues.add(nodeListOfTopics.item(i).getNodeValue().toLowerCase());
 		}
 
@@ -238,7 +238,7 @@ public final class XmlUtils {
 	 * @return Document
 	 * 
 	 */
-	private static Document parseXmlResponse(String responseXml)
+	private static synchronized Document parseXmlResponse(String responseXml)
 			throws ParserConfigurationException, SAXException, IOException {
 
 		DOMFACTORY.setNamespaceAware(true);

@@ -44,5 +44,8 @@ public class XmlUtilsTest {
 	public void unparsableDocumentGivesAnEmptyValue() {
 		assertThat(XmlUtils.getXpathValue("<results>", "/results", NAMESPACES)).isEmpty();
 		assertThat(XmlUtils.getXpathValues("<results>", "/results")).isEmpty();
+		assertThat(XmlUtils.getXpathValues("<results>", "/results", NAMESPACES, "asc")).isEmpty();
+		assertThat(XmlUtils.getXpathValues("<results>", "/results", "asc")).isEmpty();
+		assertThat(XmlUtils.getXpathValuesCaseInsensitive(RESPONSE, "/results[", "asc")).isEmpty();
 	}
 }
