@@ -53,7 +53,7 @@ public abstract class AbstractEntitlmentDateUtils {
     public static Date getModifiedEndDate(Date inputDate) throws ParseException {
 		Calendar modifiedDateForRR = Calendar.getInstance();
 		modifiedDateForRR.setTime(inputDate);
-		modifiedDateForRR.add(Calendar.HOUR , -24);
+		modifiedDateForRR.add(Calendar.DATE , -1);
 		return modifiedDateForRR.getTime();
 	}
 

@@ -70,8 +70,8 @@ public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDat
 		}
 
 
-	public java.util.Date getProductContentEndDate() {
-		return  (java.util.Date) (product.isTypeCollectionProduct() ? product.getOriginalProduct().getProductContentEndDate() : product.getProductContentEndDate());
+	public Object getProductContentEndDate() {
+		return  (product.isTypeCollectionProduct() ? product.getOriginalProduct().getProductContentEndDate() : product.getProductContentEndDate());
 	}
 
 	public java.util.Date getProductLevelContentEndDate() {
