@@ -50,6 +50,7 @@ public class EmailDao {
       inputDate = dateFormat.parse(date);
     } catch (ParseException e) {
       LOGGER.error("Couldnot parse Email Reminder String date to - " + DATE_PATTERN + " ::");
+      throw e;
     }
     Timestamp dateForReminder = new java.sql.Timestamp(inputDate.getTime());
     return dateForReminder;

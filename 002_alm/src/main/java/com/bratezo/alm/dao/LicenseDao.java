@@ -56,7 +56,8 @@ public class LicenseDao {
 			+ "and prd.id = map.ALM_LIC_PRD_PRODID and lic.UD_C_OIM_KEY = (select usr_key from usr where usr.USR_UDF_DERIVED_EXT_ID=?) and prd.PRODUCT_CODE = ? "
 			+ "and lic.UD_C_LIC_ORDER_NUM = ? and lic.FULFILLMENT_SUBREF_ID = ?";
 
-	private static final String FETCH_LICENSE_ID_FROM_CUSTOMER_PRODUCT_ORDER_2 = "and lic.UD_C_LIC_VALID_TO > ? and lic.UD_C_LIC_VALID_FROM < ? and lic.UD_C_LIC_STATUS = 'Active'";
+	private static final String FETCH_LICENSE_ID_FROM_CUSTOMER_PRODUCT_ORDER_2 = " and lic.UD_C_LIC_VALID_TO > " + FETCH_CURRENT_DATE
+			+ " and lic.UD_C_LIC_VALID_FROM < " + FETCH_CURRENT_DATE + " and lic.UD_C_LIC_STATUS = 'Active'";
 
 	private final JdbcTemplate jdbcTemplate;
 
@@ -208,10 +209,6 @@ public class LicenseDao {
 						ps.setString(++i, productId);
 						ps.setString(++i, orderID);
 						ps.setString(++i, fulfillmentSubrefID);
-						if (dateSwitchForLicense) {
-							ps.setString(++i, FETCH_CURRENT_DATE);
-							ps.setString(++i, FETCH_CURRENT_DATE);
-						}
 						return ps;
 					}
 				}, new RowMapper<BaseLicense>() {

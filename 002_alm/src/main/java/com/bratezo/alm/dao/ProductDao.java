@@ -67,7 +67,7 @@ public class ProductDao {
 	 * @return true if at least one product record was found
 	 */
 	@Transactional(readOnly = true)
-	@Cacheable("almCacheProduct")
+	@Cacheable(value = "almCacheProduct", key = "{#root.methodName, #p0}")
 	public boolean checkProductAvailability(final String productCode) {
 		final StringBuilder query = new StringBuilder("select count(1) from products where product_code = ?");
 		LOGGER.debug("Before DB Call:::::");
@@ -265,7 +265,7 @@ public class ProductDao {
 	 * 
 	 * @param sapMaterialNumber
 	 * @param subscriptionYear
-	 * @return the first matching product
+	 * @return the multi-license parent product of the subscription year, else the first matching product
 	 */
 	@Transactional(readOnly = true)
 	@Cacheable("almCacheProduct")
@@ -333,7 +333,7 @@ public class ProductDao {
 		LOGGER.debug("After DB Call:::::");
 		
 		ProductMapper productMapper;
-		if (CollectionUtils.isNotEmpty(product)) {
+		if (CollectionUtils.isNotEmpty(product) && StringUtils.isEmpty(productId)) {
 			productMapper = product.get(0);
 		} else if (StringUtils.isNotEmpty(productId)) {
 			productMapper =  productMapperForMultiLicProduct;

@@ -336,7 +336,7 @@ public class CreateLicense extends EntitlementPayload implements Entitlement, Se
 		BaseLicense baseLicense = new BaseLicense();
 		baseLicense.setCustomerId(this.customerId);
 		
-		if (this.getProductIDs() != null) {
+		if (this.getProductIDs() != null && !this.getProductIDs().isEmpty()) {
 			baseLicense.setProductCode(this.getProductIDs().get(0));
 		}
 		

@@ -6,7 +6,7 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 /**
  * A user of a society customer to be created, identified by its core id.
@@ -261,6 +261,6 @@ public class CreateUser extends UserPayload implements BaseUser, Serializable {
 
    @Override
    public String toString() {
-      return ToStringBuilder.reflectionToString(this);
+      return ReflectionToStringBuilder.toStringExclude(this, "password");
    }
 }

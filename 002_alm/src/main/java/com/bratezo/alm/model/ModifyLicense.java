@@ -302,10 +302,12 @@ public class ModifyLicense extends EntitlementPayload implements Entitlement, Se
         baseLicense.setOrderNumber(this.getOrderNum());
         baseLicense.setFulfillmentSubrefID(this.getSubRefId());
         baseLicense.setStatus("Active");
-        if (this.getEntitlementStartDate().before(new Date())) {
-            baseLicense.setFutureLicense(false);
-        } else {
-            baseLicense.setFutureLicense(true);
+        if (this.getEntitlementStartDate() != null) {
+            if (this.getEntitlementStartDate().before(new Date())) {
+                baseLicense.setFutureLicense(false);
+            } else {
+                baseLicense.setFutureLicense(true);
+            }
         }
         return baseLicense;
     }

@@ -7,6 +7,7 @@ import com.bratezo.alm.model.rule.LicenseRuleDO;
 import com.bratezo.alm.model.rule.ProductRuleDO;
 import com.bratezo.alm.model.rule.RoutingRuleDO;
 import com.bratezo.alm.model.rule.UserRuleDO;
+import com.bratezo.alm.processor.exception.BRMSRuleException;
 import com.bratezo.alm.utils.Literals;
 
 import java.util.ArrayList;
@@ -92,6 +93,9 @@ public class BRMSRulesService implements RuleEngineService {
         KieServicesClient kieServicesClient = KieServicesFactory.newKieServicesClient(cfg);
         ServiceResponse<ExecutionResults> response = getRulesResponse(fact, kieServicesClient);
         LOGGER.info("After Rule Engine Call :::::");
+        if (response.getType() == ServiceResponse.ResponseType.FAILURE) {
+            throw new BRMSRuleException(response.getMsg());
+        }
         return (T) response.getResult().getValue(getClassNameForRuleEngine(fact));
     }
 

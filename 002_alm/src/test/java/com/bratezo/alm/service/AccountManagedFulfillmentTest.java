@@ -78,6 +78,14 @@ public class AccountManagedFulfillmentTest extends AlmTestSupport {
 	}
 
 	@Test
+	public void requestedCustomerStatusReplacesTheStoredOne() {
+		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-2", "inst-6001", "MAT-JRNL-1").replace(
+				"<customerName>", "<customerStatus>SUSPENDED</customerStatus><customerName>"));
+
+		assertThat(((ModifyCustomer) payloads(outcome).get(0).get(0)).getCustomerStatus()).isEqualTo(Status.SUSPENDED);
+	}
+
+	@Test
 	public void anotherOrderForALicensedProductRenewsIt() {
 		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-3", "inst-6001", "MAT-JRNL-1"));
 
@@ -88,6 +96,15 @@ public class AccountManagedFulfillmentTest extends AlmTestSupport {
 		assertThat(outcome.getResponseBases().iterator().next().getLineItem().getRequest().getStatus())
 				.isEqualTo(FulfillmentStatusEnum.RENEWED);
 		assertThat(eventRouterRows(outcome)).containsEntry("CHANNEL_STATE", 6);
+	}
+
+	@Test
+	public void anotherOrderOfASocietyWithoutPaymentRateRenewsIt() {
+		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-8", "inst-6001", "MAT-JRNL-1").replace(
+				"<customerType>INSTITUTION", "<customerType>SOCIETY"));
+
+		assertThat(outcome.getBusinessException()).isNull();
+		assertThat(((CreateLicense) payloads(outcome).get(0).get(1)).getOrderNum()).isEqualTo("ORD-AM-8");
 	}
 
 	@Test
@@ -111,6 +128,16 @@ public class AccountManagedFulfillmentTest extends AlmTestSupport {
 		assertThat(license.getLicenseId()).isEqualTo("WOL-900");
 		assertThat(day(license.getValidTo())).isEqualTo("2027-05-31");
 		assertThat(eventRouterRows(outcome)).containsEntry("CHANNEL_STATE", 6);
+	}
+
+	@Test
+	public void suspensionUntilTheSubscriptionEndEndsTheLicenceBeforeIt() {
+		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-2", "inst-6001", "MAT-JRNL-1",
+				element("suspensionStartDate", "2027-06-01T00:00:00"),
+				element("suspensionEndDate", "2027-12-31T00:00:00")));
+
+		ModifyLicense license = (ModifyLicense) payloads(outcome).get(0).get(1);
+		assertThat(day(license.getValidTo())).isEqualTo("2027-05-31");
 	}
 
 	@Test
@@ -151,6 +178,16 @@ public class AccountManagedFulfillmentTest extends AlmTestSupport {
 		assertThat(license.getTokens()).isEqualTo("25");
 		assertThat(license.getProductIDs()).containsExactly("REF1");
 		assertThat(eventRouterRows(outcome)).containsEntry("CHANNEL_STATE", 6);
+	}
+
+	@Test
+	public void tokenLineOfAMultiLicenceParentFailsWithAChildItCannotLicense() {
+		FulfillmentResponseBase outcome = process(amOrder("ORD-AM-9", "inst-5006", "MAT-PKG-X",
+				element("tokenCount", "25")));
+
+		assertThat(((BusinessException) outcome.getBusinessException()).getErrorCode())
+				.isEqualTo("AMTokenUnexpectedBRMSRule002");
+		assertThat(eventRouterRows(outcome)).containsEntry("CHANNEL_STATE", -2);
 	}
 
 	@Test

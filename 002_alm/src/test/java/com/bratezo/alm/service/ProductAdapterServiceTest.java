@@ -24,10 +24,20 @@ public class ProductAdapterServiceTest extends AlmTestSupport {
 	@Inject
 	private ProductAdapterService productAdapterService;
 
+	@Inject
+	private ProductDao productDao;
+
 	@Test
 	public void productIsAvailableWhenItsCodeIsInProducts() {
 		assertThat(productAdapterService.checkProductAvailability("JRNL1")).isTrue();
 		assertThat(productAdapterService.checkProductAvailability("NO-SUCH-PRODUCT")).isFalse();
+	}
+
+	@Test
+	public void availabilityAndMaterialLookupOfTheSameValueKeepTheirOwnResults() {
+		assertThat(productAdapterService.checkProductAvailability("MAT-REF-1")).isFalse();
+		assertThat(productDao.fetchProductDetailsFromDBWithProductId("MAT-REF-1").getProductId()).isEqualTo("REF1");
+		assertThat(productAdapterService.checkProductAvailability("MAT-REF-1")).isFalse();
 	}
 
 	@Test

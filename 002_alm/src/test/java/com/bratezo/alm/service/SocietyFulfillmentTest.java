@@ -3,6 +3,7 @@ package com.bratezo.alm.service;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.bratezo.alm.AlmTestSupport;
+import com.bratezo.alm.dao.LicenseDao;
 import com.bratezo.alm.exception.BusinessException;
 import com.bratezo.alm.model.BaseLicense;
 import com.bratezo.alm.model.CreateCustomer;
@@ -18,6 +19,7 @@ import com.bratezo.alm.model.ModifyUser;
 import com.bratezo.alm.model.Payload;
 import com.bratezo.alm.model.ResponseBase;
 import com.bratezo.alm.model.parse.fulfillment.CustomerType;
+import com.bratezo.alm.model.parse.fulfillment.FulfillmentStatusEnum;
 import com.bratezo.alm.model.parse.fulfillment.Status;
 
 import java.text.SimpleDateFormat;
@@ -25,12 +27,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.junit.Test;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Society order lines by access mechanism, from their XML to their payloads and e-mail events.
  */
 public class SocietyFulfillmentTest extends AlmTestSupport {
+
+	@Inject
+	private LicenseDao licenseDao;
 
 	private static String day(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -161,6 +170,33 @@ public class SocietyFulfillmentTest extends AlmTestSupport {
 		DeleteUserAffiliation affiliation = (DeleteUserAffiliation) payloads.get(2);
 		assertThat(affiliation.getCoreId()).isEqualTo("AGU-SHIP-8002");
 		assertThat(((BaseLicense) payloads.get(3)).getEntitlementId()).isEqualTo("WOL-930");
+	}
+
+	@Test
+	public void memberRateCancellationWithTheDateSwitchFindsTheActiveLicence() {
+		Object target = AopTestUtils.getTargetObject(licenseDao);
+		ReflectionTestUtils.setField(target, "dateSwitchForLicense", true);
+		try {
+			FulfillmentResponseBase outcome = process(preloadOrder("ORD-PRE-2", "SHIP-8002",
+					"member.old@mail.example", "M", element("status", "CANCELLED")));
+
+			assertThat(((BaseLicense) payloads(outcome).get(0).get(3)).getEntitlementId()).isEqualTo("WOL-930");
+		} finally {
+			ReflectionTestUtils.setField(target, "dateSwitchForLicense", false);
+		}
+	}
+
+	@Test
+	public void memberRateLineOfAnotherOrderRenewsWithANewLicence() {
+		FulfillmentResponseBase outcome = process(preloadOrder("ORD-PRE-9", "SHIP-8002", "member.old@mail.example",
+				"M"));
+
+		ResponseBase line = outcome.getResponseBases().iterator().next();
+		assertThat(line.getLineItem().getRequest().getStatus()).isEqualTo(FulfillmentStatusEnum.RENEWED);
+		List<? extends Payload> payloads = new ArrayList<>(line.getPayloads());
+		CreateLicense license = (CreateLicense) payloads.get(payloads.size() - 1);
+		assertThat(license.getOrderNum()).isEqualTo("ORD-PRE-9");
+		assertThat(license.getCustomerId()).isEqualTo("AGU49MS29H");
 	}
 
 	@Test

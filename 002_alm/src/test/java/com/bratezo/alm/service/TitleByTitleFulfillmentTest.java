@@ -77,6 +77,16 @@ public class TitleByTitleFulfillmentTest extends AlmTestSupport {
 	}
 
 	@Test
+	public void lineOfAnOrderWithABackFileLicenceModifiesOnlyTheLicenceOfItsRate() {
+		FulfillmentResponseBase outcome = process(tbtOrder("ORD-TBT-5", "ship-7004", "MAT-JRNL-1",
+				element("paymentRate", "F")));
+
+		List<? extends Payload> payloads = payloads(outcome).get(0);
+		assertThat(payloads).hasSize(2).doesNotContainNull();
+		assertThat(((ModifyLicense) payloads.get(1)).getLicenseId()).isEqualTo("WOL-941");
+	}
+
+	@Test
 	public void renewalOfAnActiveCustomerGetsANewLicenceAndItsLicenceEmail() {
 		FulfillmentResponseBase outcome = process(tbtOrder("ORD-TBT-4", "ship-7002", "MAT-JRNL-1",
 				element("paymentRate", "F")));
@@ -108,6 +118,15 @@ public class TitleByTitleFulfillmentTest extends AlmTestSupport {
 		ModifyLicense license = (ModifyLicense) payloads(outcome).get(0).get(1);
 		assertThat(license.getLicenseId()).isEqualTo("WOL-910");
 		assertThat(day(license.getValidFrom())).isEqualTo("2026-07-01");
+	}
+
+	@Test
+	public void suspensionAtRateFOfALicenceWithOtherContentLeavesTheLicence() {
+		FulfillmentResponseBase outcome = process(tbtOrder("ORD-TBT-2", "ship-7002", "MAT-JRNL-1",
+				element("paymentRate", "F"), element("suspensionStartDate", "2026-03-01T00:00:00"),
+				element("suspensionEndDate", "2026-06-30T00:00:00")));
+
+		assertThat(payloads(outcome).get(0)).hasSize(1).doesNotContainNull();
 	}
 
 	@Test

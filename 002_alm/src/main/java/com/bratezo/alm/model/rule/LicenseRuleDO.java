@@ -397,8 +397,8 @@ public class LicenseRuleDO extends RuleDO implements Serializable {
         this.gracing = gracing;
         this.productType = productType;
         this.isAccessMechanism = isAccessMechanism;
-        this.licenseDateOverrideFlag = licenseDateOverrideFlag;
-        this.contentDateOverrideFlag = contentDateOverrideFlag;
+        this.licenseDateOverrideFlag = !Boolean.FALSE.equals(licenseDateOverrideFlag);
+        this.contentDateOverrideFlag = !Boolean.FALSE.equals(contentDateOverrideFlag);
         this.licenseStartDateOverride = licenseStartDateOverride;
         this.licenseEndDateOverride = licenseEndDateOverride;
         this.contentEndDateOverride = contentEndDateOverride;

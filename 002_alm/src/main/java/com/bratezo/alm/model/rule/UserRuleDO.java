@@ -2,7 +2,7 @@ package com.bratezo.alm.model.rule;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 public class UserRuleDO extends RuleDO implements Serializable {
     static final long serialVersionUID = 1L;
@@ -159,6 +159,6 @@ public class UserRuleDO extends RuleDO implements Serializable {
     }
 
     public String toString() {
-        return ToStringBuilder.reflectionToString(this);
+        return ReflectionToStringBuilder.toStringExclude(this, "userPassword");
     }
 }

@@ -185,7 +185,7 @@ public class WOLEntitlementProcessorFactory {
 		} else if (status == FulfillmentStatusEnum.GRACING && accessMechanism == AccessMechanismEnum.PRELOAD) {
 			return wolSocietyPreloadGenericSubscriptionProcessor;
 		} else if (status == FulfillmentStatusEnum.RENEWED && accessMechanism == AccessMechanismEnum.PRELOAD) {
-			return wolSocietyPreloadMModifySubscriptionProcessor;
+			return wolSocietyPreloadRenewSubscriptionProcessor;
 		} else if (status == FulfillmentStatusEnum.NEW && accessMechanism == AccessMechanismEnum.INDIVIDUAL_LOGIN) {
 			return wolSocietyIndividualLoginSubscriptionProcessor;
 		} else if (status == FulfillmentStatusEnum.MODIFIED && accessMechanism == AccessMechanismEnum.INDIVIDUAL_LOGIN) {

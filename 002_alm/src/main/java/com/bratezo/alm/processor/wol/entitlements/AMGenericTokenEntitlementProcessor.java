@@ -68,6 +68,7 @@ public class AMGenericTokenEntitlementProcessor extends WOLBaseEntitlementProces
                     entitlements.addAll(futureEntitlement.get());
                 } catch (InterruptedException | ExecutionException exception) {
                     LOGGER.error(exception.getMessage());
+                    throw new BRMSRuleException(exception.getMessage(), exception, ERROR_CODE);
                 }
             }
             return entitlements;

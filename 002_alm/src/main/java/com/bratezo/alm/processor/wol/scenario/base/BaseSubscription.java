@@ -178,7 +178,7 @@ public abstract class BaseSubscription extends AbstractSubscription implements W
                 if (StringUtils.isNotEmpty(baseLicense.getOrderNumber()) && baseLicense.getOrderNumber().equalsIgnoreCase(orderNumber) &&
                         StringUtils.isNotEmpty(baseLicense.getFulfillmentSubrefID()) && baseLicense.getFulfillmentSubrefID().equals(fulfillmentSubRefID)) {
                     filteredLicenses.add(baseLicense);
-                } else if(fulfillmentCustomerType == CustomerType.SOCIETY && StringUtils.isNotEmpty(baseLicense.getOrderNumber()) && !baseLicense.getOrderNumber().equalsIgnoreCase(orderNumber)&& fulfillmentPaymentRate.equals("M") && fulfillmentAccessMechanism==AccessMechanismEnum.PRELOAD && fulfillmentStatus == FulfillmentStatusEnum.RENEWED) {
+                } else if(fulfillmentCustomerType == CustomerType.SOCIETY && StringUtils.isNotEmpty(baseLicense.getOrderNumber()) && !baseLicense.getOrderNumber().equalsIgnoreCase(orderNumber)&& "M".equals(fulfillmentPaymentRate) && fulfillmentAccessMechanism==AccessMechanismEnum.PRELOAD && fulfillmentStatus == FulfillmentStatusEnum.RENEWED) {
                 	filteredLicenses.add(baseLicense);
                 }
             }

@@ -20,7 +20,7 @@ public class SuspendScenarioValidator implements FulfillmentValidator {
 	@Override
 	public void checkValidScenario(Request request) {
 
-		if (request.getSuspensionStartDate() == null && request.getSuspensionEndDate() == null ) {
+		if (request.getSuspensionStartDate() == null || request.getSuspensionEndDate() == null ) {
 			throw new InvalidScenarioException("Suspension dates are missing", ERROR_CODE_INVALID_SCENARIO);
 		}
 		

@@ -167,7 +167,7 @@ public abstract class BaseCustomerService implements CustomerService{
 		  	
 		  	if(baseCustomer != null) {
 		  		if(status != null && !Status.valueOf(status.toUpperCase()).equals(customer.getCustomerStatus())) {
-		  			existingCustomer.setCustomerStatus(baseCustomer.getCustomerStatus());
+		  			existingCustomer.setCustomerStatus(customer.getCustomerStatus() != null ? customer.getCustomerStatus() : baseCustomer.getCustomerStatus());
 		  		}
 		  		if(customerType != null && !CustomerType.valueOf(customerType.toUpperCase()).equals(customer.getCustomerType())) {
 		  			existingCustomer.setCustomerType(baseCustomer.getCustomerType());

@@ -70,6 +70,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
               email = generateCommonEmailRules(normalizedFulfilment, properties, baseProduct, email, emailRuleDO);
             } catch (ParseException parseException) {
               LOGGER.error("Parse exception while generating trigger date ");
+              throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
             }
             email.setCustomerId(customerOutbound.getCustomerExternalId());
             email.setSocietyName((String) properties.get("SOCIETY_NAME"));
@@ -117,6 +118,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
               email = generateCommonEmailRules(normalizedFulfilment, properties, baseProduct, email, emailRuleDO);
             } catch (ParseException parseException) {
               LOGGER.error("Parse exception while generating trigger date ");
+              throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
             }
             email.setCustomerId(customerOutbound.getCustomerExternalId());
             email.setSocietyName((String) properties.get("SOCIETY_NAME"));
@@ -159,6 +161,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
           email = generateCommonEmailRules(normalizedFulfilment, properties, baseProduct,email, emailRuleDO);
         } catch (ParseException parseException) {
           LOGGER.error("Parse exception while generating trigger date ");
+          throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
         }
         email.setCustomerId((createdCustomer).getId());
         email.setSocietyName((String) properties.get("SOCIETY_NAME"));
@@ -243,6 +246,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
           email = generateCommonEmailRules(normalizedCreateFulfilment, properties, baseProduct,email, emailRuleDO);
         } catch (ParseException parseException) {
           LOGGER.error("Parse exception while generating trigger date ");
+          throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
         }
         email.setCustomerId(customerOutbound.getCustomerExternalId());
         email.setSocietyName((String) properties.get("SOCIETY_NAME"));
@@ -274,6 +278,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
           email = generateCommonEmailRules(normalizedCreateFulfilment, properties, baseProduct,email, emailRuleDO);
         } catch (ParseException parseException) {
           LOGGER.error("Parse exception while generating trigger date ");
+          throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
         }
         email.setCustomerId(customerOutbound.getCustomerExternalId());
         email.setSocietyName((String) properties.get("SOCIETY_NAME"));
@@ -306,6 +311,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
           email = generateCommonEmailRules(normalizedCreateFulfilment, properties, baseProduct,email, emailRuleDO);
         } catch (ParseException parseException) {
           LOGGER.error("Parse exception while generating trigger date ");
+          throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
         }
         email.setCustomerId(customerOutbound.getCustomerExternalId());
         email.setSocietyName((String) properties.get("SOCIETY_NAME"));

@@ -52,6 +52,7 @@ public class TbtEmailAdapterService extends EmailAdapterService {
                             generateCommonEmailRules(req, fulfillmentProperties, product, email, emailRuleDO);
                         } catch (ParseException e) {
                             LOGGER.error("Parse exception while generating trigger date ");
+                            throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
                         }
                         email.setCustomerId(customer.getCustomerExternalId());
                         email.setEventType("License");
@@ -84,6 +85,7 @@ public class TbtEmailAdapterService extends EmailAdapterService {
                     generateCommonEmailRules(req, properties, product, email, emailRuleDO);
                 } catch (ParseException e) {
                     LOGGER.error("Parse exception while generating trigger date ");
+                    throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
                 }
 
                 email.setCustomerId(createdCustomer.getId());

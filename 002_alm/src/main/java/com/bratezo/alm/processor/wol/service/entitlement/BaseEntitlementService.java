@@ -156,7 +156,7 @@ public abstract class BaseEntitlementService implements EntitlementService {
 		if (!rule.getLicenseType().equalsIgnoreCase(licenseID.getLicenseType())) {
 			throw new LicenseTypeModificationException("LicenseType can not Modified","LicenseException-001");
 		}
-		if (request.getSubscriptionEndDate().compareTo(request.getSuspensionEndDate()) < 0) {
+		if (request.getSubscriptionEndDate().compareTo(request.getSuspensionEndDate()) <= 0) {
 			licenseList = generateModifyLicenseForSuspensionForModel1(request,
 							licenseID, subRefId, rule);
 

@@ -27,6 +27,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.apache.commons.collections4.CollectionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -52,7 +53,7 @@ public class NewOrModifyTBTSubscriptionLicenseService extends BaseEntitlementSer
             for (BaseLicense licenseId : baseLicenseList) {
                 if (licenseId.getOrderNumber() != null && licenseId.getOrderNumber().equals(orderNumber)) {
                     LOGGER.info("Processing for license id :: {}", licenseId.getEntitlementId());
-                    payloads.add(getModifyLicensePayload(request, customer, product, (LicenseRuleDO) rule,
+                    CollectionUtils.addIgnoreNull(payloads, getModifyLicensePayload(request, customer, product, (LicenseRuleDO) rule,
                             licenseId, subrefId, orderNumber, extraArguments));
                 }
             }

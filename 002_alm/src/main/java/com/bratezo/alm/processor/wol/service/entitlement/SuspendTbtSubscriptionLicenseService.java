@@ -28,6 +28,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,7 +75,7 @@ public class SuspendTbtSubscriptionLicenseService extends BaseEntitlementService
 			throw new LicenseTypeModificationException("LicenseType can not Modified", "LicenseException-001"); 
 		}
 		//Model 1
-		if (!(rule.getPaymentRate().equals("F-BACK")) && request.getSubscriptionEndDate().compareTo(request.getSuspensionEndDate()) < 0) {
+		if (!(rule.getPaymentRate().equals("F-BACK")) && request.getSubscriptionEndDate().compareTo(request.getSuspensionEndDate()) <= 0) {
 			LOGGER.info("Suspending license for Model 1 TBT :: ");
 			licenseList = generateModifyLicenseForSuspensionForModel1(request, licenseID, subRefId, rule);
 		}
@@ -83,7 +84,7 @@ public class SuspendTbtSubscriptionLicenseService extends BaseEntitlementService
 		if (request.getSubscriptionEndDate().compareTo(request.getSuspensionEndDate()) > 0) {
 			LOGGER.info("Suspending license for Model 2 TBT :: ");
 			final ModifyLicense modifiedLicense = generateModifyLicenseForSuspensionForModel2(request, product, customer, subRefId, rule, licenseID, orderNumber);
-			licenseList.add(modifiedLicense);
+			CollectionUtils.addIgnoreNull(licenseList, modifiedLicense);
 		}
 		return licenseList;
 
@@ -134,7 +135,7 @@ public class SuspendTbtSubscriptionLicenseService extends BaseEntitlementService
 	}
 
 	private void validateScenario(Request request) {
-		if (request.getSuspensionStartDate() == null && request.getSuspensionEndDate() == null) {
+		if (request.getSuspensionStartDate() == null || request.getSuspensionEndDate() == null) {
 			throw new InvalidScenarioException("Suspension dates not provided for Suspension scenario",
 				INVALID_SCENARIO_ERROR_CODE);
 		}

@@ -17,6 +17,7 @@ import com.bratezo.alm.model.parse.fulfillment.Request;
 import com.bratezo.alm.model.parse.fulfillment.Status;
 import com.bratezo.alm.model.rule.RuleDO;
 import com.bratezo.alm.model.rule.UserRuleDO;
+import com.bratezo.alm.processor.exception.InvalidDateException;
 import com.bratezo.alm.processor.exception.InvalidScenarioException;
 import com.bratezo.alm.processor.generic.service.UserService;
 import com.bratezo.alm.processor.wol.utils.AffiliationDateUtils;
@@ -320,6 +321,7 @@ public class UserSocietyService implements UserService {
 							baseUserList.add(createUserAffiliation);
 						} catch (ParseException e) {
 							LOGGER.error("Error in parsing, while affiliating user");
+							throw new InvalidDateException("Error in parsing, while affiliating user: " + e.getMessage());
 						}
 					}
 				}}}else { // customerKey not found
@@ -328,6 +330,7 @@ public class UserSocietyService implements UserService {
 						baseUserList.add(createUserAffiliation);
 					} catch (ParseException e) {
 						LOGGER.error("Error in parsing, while affiliating user");
+						throw new InvalidDateException("Error in parsing, while affiliating user: " + e.getMessage());
 					}
 				}
 		return baseUserList;
@@ -361,6 +364,7 @@ public class UserSocietyService implements UserService {
 		baseUserList.add(createUserAffiliation) ;
         } catch(ParseException e) {
 			LOGGER.error("Error in parsing, while affiliating user");
+			throw new InvalidDateException("Error in parsing, while affiliating user: " + e.getMessage());
 		}
 		return baseUserList;
 
