@@ -90,7 +90,7 @@ public class SuspendGenericSubscriptionLicenseService extends BaseEntitlementSer
      * @param request Request parameters.
      */
     private void validateScenario(Request request) {
-        if (request.getSuspensionStartDate() == null && request.getSuspensionEndDate() == null) {
+        if (request.getSuspensionEndDate() == null) {
             throw new InvalidScenarioException("Suspension dates not provided for Suspension scenario", INVALID_SCENARIO_ERROR_CODE);
         }
     }
