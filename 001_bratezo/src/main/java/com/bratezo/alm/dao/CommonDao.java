@@ -71,7 +71,7 @@ public class CommonDao {
 					}
 				});
 		BigDecimal arr[] = new BigDecimal[sequenceLists.size()];
-		arr = (BigDecimal[]) sequenceLists.toArray(arr);
+		arr = sequenceLists.toArray(arr);
 		LOGGER.debug("::: Completed Get Sequence :::::");
 		return arr;
 

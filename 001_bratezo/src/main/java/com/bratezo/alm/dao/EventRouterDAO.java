@@ -5,6 +5,7 @@ import com.bratezo.alm.model.DebitLicenseResponse;
 import com.bratezo.alm.model.EventRouterBean;
 import com.bratezo.alm.model.FailedFulfillment;
 import com.bratezo.alm.model.FulfillmentResponseBase;
+import com.bratezo.alm.utils.constants.ALMConstants;
 
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
@@ -245,7 +246,8 @@ public class EventRouterDAO {
 						ps.setInt(1, fulfillmentResponseBase.getEventId());
 						ps.setInt(2, fulfillmentResponseBase.getEventGroupId());
 						ps.setInt(3, fulfillmentResponseBase.getEventSequence());
-						ps.setInt(4, (fulfillmentResponseBase.getBusinessException() == null) ? 6 : -99);
+						ps.setInt(4, (fulfillmentResponseBase.getBusinessException() == null) ?
+								ALMConstants.LAST_PROCESS_SUCCESS_STATE : ALMConstants.EVENT_ROUTER_ERROR_CODE_INT);
 						ps.setObject(5, (StringUtils.isNotEmpty(fulfillmentResponseBase.getResponseXML()) ?
 								responseXmlType : null));
 						ps.setString(6, getErrorCode(fulfillmentResponseBase.getBusinessException()));
@@ -324,9 +326,6 @@ public class EventRouterDAO {
 	public List<FailedFulfillment> getFailedFulfillmentXmls(final int batchSize) throws SQLException {
 		LOGGER.debug("::: Starting Fetch Failed Fulfillment XMLs:::::");
 		LOGGER.debug("SQL: {}", FETCH_FAILED_FULFILLMENT_XMLS);
-		Map<String, Integer> idMAp = new HashMap<String, Integer>();
-
-
 		final List<FailedFulfillment> failedFulfillments = jdbcTemplate.query(
             new PreparedStatementCreator() {
                 public PreparedStatement createPreparedStatement(Connection connection) throws SQLException {
@@ -633,7 +632,7 @@ public class EventRouterDAO {
 			ps = connection.prepareCall(INSERT_SAP_NOTIFICATION_IN_EVENT_ROUTER);
 			ps.setInt(1, eventId.intValue());
 			ps.setInt(2, sourceSystemSeq.intValue());
-			ps.setInt(3, 6);
+			ps.setInt(3, ALMConstants.LAST_PROCESS_SUCCESS_STATE);
 			ps.setObject(4, xmlType);
 			ps.executeUpdate();
 		} catch (Exception e) {

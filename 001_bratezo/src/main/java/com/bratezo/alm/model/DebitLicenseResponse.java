@@ -36,15 +36,15 @@ public class DebitLicenseResponse {
 	public int getRouteId() {
 		return routeId;
 	}
-	public void setRouteId(int route_id) {
-		this.routeId = route_id;
+	public void setRouteId(int routeId) {
+		this.routeId = routeId;
 	}
 
 	public String getErrorCode() {
 		return errorCode;
 	}
-	public void setErrorCode(String messageId) {
-		this.errorCode = messageId;
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
 	}
 	public BigDecimal getSourceSysSeq() {
 		return sourceSysSeq;

@@ -14,7 +14,7 @@ public class FulfillmentResponseBase {
 	private Exception businessException;
 	private int eventGroupId;
 	private int eventSequence;
-	private String SourceSystem;
+	private String sourceSystem;
 	private String backOfficeTargetSystem;
 	private int eventId;
 	private String responseXML;
@@ -80,11 +80,11 @@ public class FulfillmentResponseBase {
 	}
 
 	public String getSourceSystem() {
-		return SourceSystem;
+		return sourceSystem;
 	}
 
 	public void setSourceSystem(String sourceSystem) {
-		SourceSystem = sourceSystem;
+		this.sourceSystem = sourceSystem;
 	}
 
 	public String getBackOfficeTargetSystem() {

@@ -71,9 +71,9 @@ public class Content
 	/**
 	 * Method to set JournalID
 	 */
-	public void setJournalID(Journal journeyID) 
+	public void setJournalID(Journal journalID) 
 	{
-		this.journalID = journeyID;
+		this.journalID = journalID;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public abstract class AbstractSubscription extends MasterSubscription {
 				return getCustomerService().getNewCustomerBasedOnRule(lineItemRequest, ruleDO, customerSoldTo ,extraAttributes);
 			} else{
 				lineItemRequest.getCustomer().setExternalId(customer.getCustomerExternalId());
-				return getCustomerService().getModifyCustomerBasedOnRule(lineItemRequest, (BaseCustomer)customer, extraAttributes);
+				return getCustomerService().getModifyCustomerBasedOnRule(lineItemRequest, customer, extraAttributes);
 			}
 		} else {
 			throw new InvalidScenarioException("Customer processing failed.", "CustomerProcessing001");

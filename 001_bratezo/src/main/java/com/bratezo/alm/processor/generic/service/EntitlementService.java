@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface EntitlementService {
 	Collection<Payload> getEntitlements(Request request, BaseCustomer customer,
-			BaseProduct product, RuleDO ruleDO, String custSoldTo, String orderNumber, List<BaseLicense> stringSet, String... fullDisplayName);
+			BaseProduct product, RuleDO ruleDO, String custSoldTo, String orderNumber, List<BaseLicense> baseLicenseList, String... extraArguments);
 
 	RuleDO getEntitlementsRuleDetails(RuleDO ruleDo);
 }
