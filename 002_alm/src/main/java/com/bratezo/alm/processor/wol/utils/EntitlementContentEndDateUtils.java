@@ -15,17 +15,17 @@ import org.slf4j.LoggerFactory;
 
 public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDateUtils {
 
-	private final java.util.Date subscriptionEndDate;
-	private final java.util.Date subscriptionStartDate;
-	private final java.util.Date productContentStartDate;
+	private final Date subscriptionEndDate;
+	private final Date subscriptionStartDate;
+	private final Date productContentStartDate;
 	private final String contentEndDateAcronymFromRule;
 	private final String licenseEndDateAcronymFromRule;
 	private final int gracing;
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(EntitlementContentEndDateUtils.class);
 
-	public EntitlementContentEndDateUtils(java.util.Date subscriptionStartDate, java.util.Date subscriptionEndDate,
-			java.util.Date productContentStartDate, int gracing, String contentEndDateAcronymFromRule, BaseProduct product, String licenseEndDateAcronymFromRule) {
+	public EntitlementContentEndDateUtils(Date subscriptionStartDate, Date subscriptionEndDate,
+			Date productContentStartDate, int gracing, String contentEndDateAcronymFromRule, BaseProduct product, String licenseEndDateAcronymFromRule) {
 		super(product);
 		this.contentEndDateAcronymFromRule = contentEndDateAcronymFromRule;
 		this.licenseEndDateAcronymFromRule = licenseEndDateAcronymFromRule;
@@ -36,7 +36,7 @@ public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDat
 	}
 
 	@Override
-	public java.util.Date build() {
+	public Date build() {
 
 		if (subscriptionOverrideDate != null) {
 			return subscriptionOverrideDate;
@@ -60,7 +60,7 @@ public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDat
 					throw new InvalidDateException("productlevel override date exception");
 				}
 			} else {
-				final java.util.Date calculatedDate =
+				final Date calculatedDate =
 					"*JOURNALFILE".equalsIgnoreCase(contentEndDateAcronymFromRule) || "*PRODSUB".equalsIgnoreCase(
 						contentEndDateAcronymFromRule) ? getProductLevelContentEndDate()
 						: generateContentEndDate(contentEndDateAcronymFromRule, productContentStartDate,
@@ -74,23 +74,23 @@ public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDat
 		return  (product.isTypeCollectionProduct() ? product.getOriginalProduct().getProductContentEndDate() : product.getProductContentEndDate());
 	}
 
-	public java.util.Date getProductLevelContentEndDate() {
-		java.util.Date devrivedProductLevelContentStartDate = null;
+	public Date getProductLevelContentEndDate() {
+		Date derivedProductLevelContentEndDate = null;
 		if (product != null) {
 			final Object overRideDate = getProductContentEndDate();
-			if (!(overRideDate instanceof java.util.Date)) {
+			if (!(overRideDate instanceof Date)) {
 				throw new InvalidDateException("UnExpected Date Calculation Error...");
 			} else {
-				devrivedProductLevelContentStartDate = (java.util.Date) overRideDate;
+				derivedProductLevelContentEndDate = (Date) overRideDate;
 			}
 		}
-		return devrivedProductLevelContentStartDate;
+		return derivedProductLevelContentEndDate;
 	}
 
-	public java.util.Date generateContentEndDate(String contentEndDateAcronymFromRule,
-		java.util.Date productContentStartDate, java.util.Date subscriptionStartDate,
-		java.util.Date subscriptionEndDate) {
-		java.util.Date modifiedDate = null;
+	public Date generateContentEndDate(String contentEndDateAcronymFromRule,
+		Date productContentStartDate, Date subscriptionStartDate,
+		Date subscriptionEndDate) {
+		Date modifiedDate = null;
 		try {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			Calendar calendar = Calendar.getInstance();
@@ -101,21 +101,21 @@ public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDat
 			} catch (ParseException e) {
 				LOGGER.error("can't parse as Date directly.. Moving ahead");
 				if (contentEndDateAcronymFromRule.equalsIgnoreCase("*RRYEAREND")) {
-					modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(productContentStartDate)), 1);
+					modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(productContentStartDate)), ADD_ONE);
 					modifiedDate = getModifiedEndDate(modifiedDate);
 				} else if (contentEndDateAcronymFromRule.equalsIgnoreCase("*YEAREND")) {
-					calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, 31);
+					calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, LAST_DAY_OF_YEAR);
 					modifiedDate = calendar.getTime();
 				} else if (contentEndDateAcronymFromRule.equalsIgnoreCase("*YEARENDGRACE")) {
-					modifiedDate = DateUtils.addMonths(dateFormat.parse("12/31/" + calendar.get(Calendar.YEAR)), 1);
+					modifiedDate = DateUtils.addMonths(dateFormat.parse("12/31/" + calendar.get(Calendar.YEAR)), ADD_ONE);
 				} else if (contentEndDateAcronymFromRule.equalsIgnoreCase("*LIFETIME")) {
 					calendar.set(END_YEAR_99, Calendar.DECEMBER, LAST_DAY_OF_YEAR);
 					modifiedDate = calendar.getTime();
 				} else if (contentEndDateAcronymFromRule.equalsIgnoreCase("*2RRYEAREND")) {
-					modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(productContentStartDate)), 2);
+					modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(productContentStartDate)), ADD_TWO);
 					modifiedDate = getModifiedEndDate(modifiedDate);
 				} else if (contentEndDateAcronymFromRule.equalsIgnoreCase("*SUBENDGRACE")) {
-					calendar.add(Calendar.MONTH, 1);
+					calendar.add(Calendar.MONTH, ADD_ONE);
 					modifiedDate = calendar.getTime();
 				} else if (contentEndDateAcronymFromRule.equalsIgnoreCase("*SUBEND")) {
 					modifiedDate = subscriptionEndDate;
@@ -127,7 +127,7 @@ public class EntitlementContentEndDateUtils extends AbstractContentEntitlmentDat
 		} catch (ParseException e) {
 			throw new RuntimeException("Cannot parse date");
 		}
-		java.util.Date formattedDate = null;
+		Date formattedDate = null;
 		try {
 			formattedDate = CommonUtils.formatDate(modifiedDate);
 		} catch (ParseException e) {

@@ -101,17 +101,17 @@ public class EntitlementContentStartDateUtils extends AbstractContentEntitlmentD
      * @throws InvalidDateException fails if startDate is not a Date
      */
     public Date getProductLevelContentStartDate() {
-        Date devrivedProductLevelContentStartDate = null;
+        Date derivedProductLevelContentStartDate = null;
         if (null != product) {
              Object overRideDate = product.isTypeCollectionProduct() ? product.getOriginalProduct()
                     .getProductContentStartDate() : product.getProductContentStartDate(); 
 			if(overRideDate instanceof Date) {
-             devrivedProductLevelContentStartDate = (Date) overRideDate;
+             derivedProductLevelContentStartDate = (Date) overRideDate;
 			}else {
 				throw new InvalidDateException("Unexpected Date Calculation Error...");
 			}
         }
-        return devrivedProductLevelContentStartDate;
+        return derivedProductLevelContentStartDate;
     }
     /**
      * generateStartDate generates the start date from either a date (MM/dd/yyyy)
@@ -144,21 +144,21 @@ public class EntitlementContentStartDateUtils extends AbstractContentEntitlmentD
                     modifiedDate = calendar.getTime();
                 } else if (startDate.equalsIgnoreCase("*DEFAULTBACKYEARS")) {
                     calendar.set(Calendar.DAY_OF_YEAR, 1);
-                    calendar.add(Calendar.YEAR, -5);
+                    calendar.add(Calendar.YEAR, MINUS_FIVE);
                     modifiedDate = calendar.getTime();
                 } else if (startDate.equalsIgnoreCase("*SUBSTART")) {
                     modifiedDate = calendar.getTime();
                 } else if (startDate.equalsIgnoreCase("*START1753")) {
-                    calendar.set(1753, 0, 1);
+                    calendar.set(START_YEAR_53, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 } else if (startDate.equalsIgnoreCase("*START1900")) {
-                    calendar.set(1900, 0, 1);
+                    calendar.set(START_YEAR_1900, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 } else if (startDate.equalsIgnoreCase("*START1997")) {
-                    calendar.set(1997, 0, 1);
+                    calendar.set(START_YEAR_97, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 } else if (startDate.equalsIgnoreCase("*START2002")) {
-                    calendar.set(2002, 0, 1);
+                    calendar.set(START_YEAR_2002, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 }
             }

@@ -100,56 +100,56 @@ public class EntitlementEndDateUtils extends AbstractEntitlmentDateUtils {
             } catch (ParseException e) {
                 LOGGER.error("can't parse as Date directly.. Moving ahead");
                 if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*LIFETIME")) {
-                    calendar.set(2099, 11, 31);
+                    calendar.set(END_YEAR_99, Calendar.DECEMBER, LAST_DAY_OF_YEAR);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*YEARENDGRACE")) {
-                    modifiedDate = DateUtils.addMonths(dateFormat.parse("12/31/" + calendar.get(Calendar.YEAR)), 1);
+                    modifiedDate = DateUtils.addMonths(dateFormat.parse("12/31/" + calendar.get(Calendar.YEAR)), ADD_ONE);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*RRYEARENDGRACE")) {
-                    modifiedDate = DateUtils.addMonths(DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), 1), 1);
+                    modifiedDate = DateUtils.addMonths(DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), ADD_ONE), ADD_ONE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*RRYEAREND")) {
-                    modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), 1);
+                    modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), ADD_ONE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*RRMONTHEND")) {
-                    modifiedDate = DateUtils.addMonths(calculatedLicenseStartDate, 1);
+                    modifiedDate = DateUtils.addMonths(calculatedLicenseStartDate, ADD_ONE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*YEAREND")) {
-                    calendar.set(calendar.get(Calendar.YEAR), 11, 31);
+                    calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, LAST_DAY_OF_YEAR);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*2RRYEAREND")) {
-                    modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), 2);
+                    modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), ADD_TWO);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*4MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 4);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_FOUR);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 1);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_ONE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*3MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 3);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_THREE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*5MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 5);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_FIVE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*10MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 10);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_TEN);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*3RRYEAREND")) {
-                    modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), 3);
+                    modifiedDate = DateUtils.addYears(dateFormat.parse(dateFormat.format(calculatedLicenseStartDate)), ADD_THREE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*9MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 9);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_NINE);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*6MONTH")) {
-                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, 6);
+                    modifiedDate = DateUtils.addMonths(subscriptionStartDate, ADD_SIX);
                     modifiedDate = getModifiedEndDate(modifiedDate);
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*SUBENDGRACE")) {
-                    calendar.add(Calendar.MONTH, 1);
+                    calendar.add(Calendar.MONTH, ADD_ONE);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*SUBEND")) {
                     modifiedDate = subscriptionEndDate;
                 } else if (entitlementEndDateAcronymFromRule.equalsIgnoreCase("*START2002")) {
-                    calendar.set(2002, 0, 1);
+                    calendar.set(START_YEAR_2002, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 }
             }

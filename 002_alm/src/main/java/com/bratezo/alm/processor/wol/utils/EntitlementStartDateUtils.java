@@ -83,21 +83,21 @@ public class EntitlementStartDateUtils extends AbstractEntitlmentDateUtils {
                     modifiedDate = calendar.getTime();
                 } else if (entitlementStartDateAcronymFromRule.equalsIgnoreCase("*DEFAULTBACKYEARS")) {
                     calendar.set(Calendar.DAY_OF_YEAR, 1);
-                    calendar.add(Calendar.YEAR, -5);
+                    calendar.add(Calendar.YEAR, MINUS_FIVE);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementStartDateAcronymFromRule.equalsIgnoreCase("*SUBSTART")) {
                     modifiedDate = calendar.getTime();
                 } else if (entitlementStartDateAcronymFromRule.equalsIgnoreCase("*START1753")) {
-                    calendar.set(1753, 0, 1);
+                    calendar.set(START_YEAR_53, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementStartDateAcronymFromRule.equalsIgnoreCase("*START1900")) {
-                    calendar.set(1900, 0, 1);
+                    calendar.set(START_YEAR_1900, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementStartDateAcronymFromRule.equalsIgnoreCase("*START1997")) {
-                    calendar.set(1997, 0, 1);
+                    calendar.set(START_YEAR_97, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 } else if (entitlementStartDateAcronymFromRule.equalsIgnoreCase("*START2002")) {
-                    calendar.set(2002, 0, 1);
+                    calendar.set(START_YEAR_2002, Calendar.JANUARY, 1);
                     modifiedDate = calendar.getTime();
                 }
             }

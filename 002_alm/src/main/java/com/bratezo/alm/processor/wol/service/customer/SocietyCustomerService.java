@@ -20,7 +20,7 @@ public class SocietyCustomerService extends BaseCustomerService {
 	
 	@Override
 	protected String getRegistrationKey(BaseCustomer customer, CustomerRuleDO customerRuleDO){
-		return (StringUtils.isNotEmpty(customerRuleDO.getRegistrationKey()))?CommonUtils.generateRandomStringForGivenRegex(customerRuleDO.getRegistrationKey(), 10, 255):customer.getCustomerExternalId();
+		return (StringUtils.isNotEmpty(customerRuleDO.getRegistrationKey()))?CommonUtils.generateRandomStringForGivenRegex(customerRuleDO.getRegistrationKey(), MIN_REGEX_LENGTH, MAX_REGEX_LENGTH):customer.getCustomerExternalId();
 	}
 	
 	@Override
