@@ -34,7 +34,7 @@ public class EmailDao {
 
   private static final String DATE_PATTERN = "dd-MMM-yyyy HH:mm:ss";
   private final JdbcTemplate jdbcTemplate;
-  private SimpleDateFormat dateFormat = (SimpleDateFormat) (SimpleDateFormat) SimpleDateFormat.getInstance();
+  private SimpleDateFormat dateFormat = (SimpleDateFormat) SimpleDateFormat.getInstance();
 
   @Inject
   public EmailDao(JdbcTemplate jdbcTemplate) {
@@ -52,7 +52,7 @@ public class EmailDao {
       LOGGER.error("Couldnot parse Email Reminder String date to - " + DATE_PATTERN + " ::");
       throw e;
     }
-    Timestamp dateForReminder = new java.sql.Timestamp(inputDate.getTime());
+    Timestamp dateForReminder = new Timestamp(inputDate.getTime());
     return dateForReminder;
   }
 

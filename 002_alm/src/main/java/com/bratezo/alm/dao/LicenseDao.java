@@ -18,7 +18,6 @@ import javax.inject.Inject;
 
 import net.sf.ehcache.CacheManager;
 
-import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -95,9 +94,6 @@ public class LicenseDao {
 				cacheLicenseList.addAll(getLicenseFromCache(customerId, productId));
 			}
 			LOGGER.info("Not found in Cache.. Proceeding with DB Call:::::");
-
-			String[] productIdArr = productIds.toArray(new String[productIds.size()]);
-			StringUtils.join(productIdArr, "','");
 
 			LOGGER.debug("Query to fetch license by customer and product only :: " + GET_ALL_LICENSE_ID_BY_CUSTOMER_PRODUCT_SQL);
 			MapSqlParameterSource parameters = new MapSqlParameterSource();
@@ -279,9 +275,8 @@ public class LicenseDao {
 
 	@Transactional(readOnly = true)
 	public Integer getTokenCountForExistingLicense(final String licenseId) {
-		Integer tokenCount = 0;
 		LOGGER.info("Before DB Call:::::");
-		tokenCount = jdbcTemplate.query(new PreparedStatementCreator() {
+		Integer tokenCount = jdbcTemplate.query(new PreparedStatementCreator() {
 			@Override
 			public PreparedStatement createPreparedStatement(Connection connection) throws SQLException {
 				PreparedStatement ps = connection
@@ -305,9 +300,8 @@ public class LicenseDao {
 
 	@Transactional(readOnly = true)
 	public int getNextSequenceForLicense() {
-		int nextSequence = 0;
 		LOGGER.debug("Before DB Call:::::");
-		nextSequence = jdbcTemplate.query(new PreparedStatementCreator() {
+		int nextSequence = jdbcTemplate.query(new PreparedStatementCreator() {
 			@Override
 			public PreparedStatement createPreparedStatement(Connection connection) throws SQLException {
 				PreparedStatement ps = connection.prepareStatement("select JW_LIC_KEY_SEQ.nextval from dual");
@@ -356,10 +350,9 @@ public class LicenseDao {
 
 	@Transactional(readOnly = true)
 	public Date getSubStartDateFromFulfillmentBySubref(final String subRefId) {
-		Date subStartDate = new Date();
 		LOGGER.debug("Before DB Call:::::");
 
-		subStartDate = jdbcTemplate.query(new PreparedStatementCreator() {
+		Date subStartDate = jdbcTemplate.query(new PreparedStatementCreator() {
 			@Override
 			public PreparedStatement createPreparedStatement(Connection connection) throws SQLException {
 				PreparedStatement ps = connection

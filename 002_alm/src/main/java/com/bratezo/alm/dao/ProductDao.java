@@ -367,10 +367,6 @@ public class ProductDao {
 		
 		List<Map<String, Object>> listOfLicense = (List<Map<String, Object>>) out.get("PROD_LIC_OUT");
 		
-		// error outputs of the procedure are read but not evaluated
-		out.get("O_ERR_CODE");
-		out.get("O_ERR_MSG");
-
 		LOGGER.debug("After DB Call:::::");
 		
 		List< ? extends BaseProduct> childProducts = new ArrayList<BaseProduct>();

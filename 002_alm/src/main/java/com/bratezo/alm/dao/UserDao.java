@@ -121,8 +121,7 @@ public class UserDao {
             if (userFetched.size() > 2) {
                 throw new InvalidScenarioException("More than one user exists with the same User Login or ShipToId");
             } else if (userFetched.size() == 2) {
-                if (userFetched.get(0).getUserLogin().equalsIgnoreCase(userFetched.get(1).getUserLogin())) {
-                } else {
+                if (!userFetched.get(0).getUserLogin().equalsIgnoreCase(userFetched.get(1).getUserLogin())) {
                     throw new InvalidScenarioException("The user login is already in use by another user");
                 }
             }

@@ -55,11 +55,11 @@ public class ContentOutbound {
    }
 
    /**
-    * @param journeyID the journalOutbound to set
+    * @param journalID the journalOutbound to set
     */
    @XmlElement(name = "JournalID")
-   public void setJournalID(JournalOutbound journeyID) {
-      this.journalID = journeyID;
+   public void setJournalID(JournalOutbound journalID) {
+      this.journalID = journalID;
    }
 
    /**

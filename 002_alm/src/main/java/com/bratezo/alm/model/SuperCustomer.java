@@ -64,11 +64,11 @@ public class SuperCustomer extends Payload implements BaseCustomer, Serializable
 	/**
 	 * Sets the customer actual id.
 	 *
-	 * @param customerActuallId
+	 * @param customerActualId
 	 *            the new customer actual id
 	 */
-	public void setCustomerActualId(String customerActuallId) {
-		this.customerActualId = customerActuallId;
+	public void setCustomerActualId(String customerActualId) {
+		this.customerActualId = customerActualId;
 	}
 
 	@Override

@@ -48,8 +48,8 @@ public class ProductMapper implements BaseProduct, Serializable {
 		return productId;
 	}
 
-	public void setProductId(String licensedProductId) {
-		this.productId = licensedProductId;
+	public void setProductId(String productId) {
+		this.productId = productId;
 	}
 
 	public Date getContentStartDate() {

@@ -96,17 +96,15 @@ public class WolAdapterService implements AdapterService {
 		return responseBase.getCustomer().getCustomerExternalId();
 	}
 
-	@SuppressWarnings({"rawtypes", "unchecked"})
 	private Map<String, List<BaseLicense>> getLicenseMap(ResponseBase responseBase,
 			Map<String, List<BaseLicense>> licenseMap) {
 
-		List<? extends Payload> licensePayloads = (List) responseBase.getPayloads().stream()
-				.filter(payload -> (Object) payload instanceof EntitlementPayload).distinct()
+		List<? extends Payload> licensePayloads = responseBase.getPayloads().stream()
+				.filter(payload -> payload instanceof EntitlementPayload).distinct()
 				.collect(Collectors.toList());
 
-		new ArrayList<>();
 		for (Payload payload : licensePayloads) {
-			BaseLicense baseLicense = ((EntitlementPayload) (Object) payload).getBaseLicense();
+			BaseLicense baseLicense = ((EntitlementPayload) payload).getBaseLicense();
 			String key = baseLicense.getCustomerId() + baseLicense.getProductCode(); // CUSTOMER_ID + PRODUCT_CODE
 			if (!licenseMap.containsKey(key)) {
 				licenseMap.put(key, new ArrayList<>());

@@ -294,7 +294,6 @@ public class WOLEntitlementProcessorFactory {
 	private FulfillmentStatusEnum fetchStatus(FulfillmentLineItemRequest lineItemRequest, String fulfillmentId, List<BaseLicense> baseLicenseList, FulfillmentProperties extraAttributes) {
 		FulfillmentStatusEnum status = null;
 		Request request = lineItemRequest.getRequest();
-		boolean isModify=false;
 		boolean isStatusIdentifiedThroughMasterQuote = false;
 		if (request.getStatus() == null) {
 			//If Suspension End Date present - mark suspended

@@ -65,7 +65,7 @@ public class AMGenericSubscriptionEntitlementProcessor extends WOLBaseEntitlemen
                             entitlementRule.get(product.getProductId()),
                             orderNumber,
                             customer, product, subrefId, productRuleDO,
-                                this.wolLicenseService, Literals.listWith(new BaseLicense[]{baseLicense}), extraAttributes));
+                                this.wolLicenseService, Literals.listWith(baseLicense), extraAttributes));
                         isMatchFoundInLicense = true;
                     }
                 }

@@ -7,7 +7,6 @@ import com.bratezo.alm.model.Payload;
 import com.bratezo.alm.model.ResponseBase;
 import com.bratezo.alm.model.parse.fulfillment.FulfillmentLineItemRequest;
 import com.bratezo.alm.model.parse.fulfillment.Request;
-import com.bratezo.alm.model.rule.LicenseRuleDO;
 import com.bratezo.alm.model.rule.RuleDO;
 import com.bratezo.alm.processor.exception.BRMSRuleException;
 import com.bratezo.alm.processor.generic.service.EntitlementService;
@@ -103,7 +102,7 @@ public class AMGenericTokenEntitlementProcessor extends WOLBaseEntitlementProces
         }
         LOGGER.info("OrderNumber has been set as {}", orderNumber);
 
-        return this.wolLicenseService.getEntitlements(request,customer, product, (LicenseRuleDO) rules,
+        return this.wolLicenseService.getEntitlements(request,customer, product, rules,
                 subrefId, orderNumber, baseLicenseList, String.valueOf(request.getTokenCount()));
 
     }

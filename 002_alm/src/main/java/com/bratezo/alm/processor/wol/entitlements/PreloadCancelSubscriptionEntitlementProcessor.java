@@ -37,8 +37,7 @@ public class PreloadCancelSubscriptionEntitlementProcessor extends
                                                       ResponseBase responseBase, FulfillmentProperties properties) {
 
         LOGGER.info("Cancel preload subscription scenario:: proceeding to delete user affiliation");
-        UserRuleDO userRuleDO = null;
-        userRuleDO = (UserRuleDO) userSocietyService.getUserAdditionalDetails(lineItemRequest.getRequest().getCustomer(), lineItemRequest.getRequest(), true, properties);
+        UserRuleDO userRuleDO = (UserRuleDO) userSocietyService.getUserAdditionalDetails(lineItemRequest.getRequest().getCustomer(), lineItemRequest.getRequest(), true, properties);
         userSocietyService.populateFurtherDetails(lineItemRequest, userRuleDO, properties);
         List<User> fetchedUser = userSocietyService.findUser(customer, lineItemRequest.getRequest(), true, userRuleDO);
         BaseUser user = userSocietyService.getUser(customer, lineItemRequest.getRequest(), true, userRuleDO, fetchedUser);

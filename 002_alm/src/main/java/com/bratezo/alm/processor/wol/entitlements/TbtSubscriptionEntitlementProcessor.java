@@ -45,8 +45,7 @@ public class TbtSubscriptionEntitlementProcessor extends WOLBaseEntitlementProce
         if (needToInvokeRule()) {
             rules = getRulesFromRuleEngine(entitlementRule);
         }
-        if (rules != null) {
-        } else {
+        if (rules == null) {
             throw new BRMSRuleException("Unexpected set of rules." + rules, ERROR_CODE);
         }
         determineBackLicense(baseLicenseList);

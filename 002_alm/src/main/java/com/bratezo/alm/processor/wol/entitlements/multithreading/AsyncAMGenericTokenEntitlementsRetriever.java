@@ -5,7 +5,6 @@ import com.bratezo.alm.model.BaseLicense;
 import com.bratezo.alm.model.BaseProduct;
 import com.bratezo.alm.model.Payload;
 import com.bratezo.alm.model.parse.fulfillment.Request;
-import com.bratezo.alm.model.rule.LicenseRuleDO;
 import com.bratezo.alm.model.rule.RuleDO;
 import com.bratezo.alm.processor.exception.BRMSRuleException;
 import com.bratezo.alm.processor.generic.service.EntitlementService;
@@ -46,7 +45,7 @@ public class AsyncAMGenericTokenEntitlementsRetriever {
         }
 
         return new AsyncResult<Collection<Payload>>(
-                wolLicenseService.getEntitlements(request, customer, product, (LicenseRuleDO) rules, subrefId, orderNumber, baseLicenseList, new String[]{String.valueOf(request.getTokenCount())}));
+                wolLicenseService.getEntitlements(request, customer, product, rules, subrefId, orderNumber, baseLicenseList, String.valueOf(request.getTokenCount())));
 
     }
 

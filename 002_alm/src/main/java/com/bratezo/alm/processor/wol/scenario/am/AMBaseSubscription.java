@@ -80,9 +80,9 @@ public class AMBaseSubscription extends BaseSubscription {
     protected void validateScenario(Request lineItemRequest, FulfillmentProperties extraAttributes) throws InvalidScenarioException, InvalidCustomerAttributeException {
         if (lineItemRequest.getSubscriptionEndDate().compareTo(lineItemRequest.getSubscriptionStartDate()) < 0) {
             throw new InvalidScenarioException("Invalid Subscription Dates provided", ERROR_CODE_INVALID_SCENARIO);
-        } else if (org.apache.commons.lang3.StringUtils.isEmpty(lineItemRequest.getBundleCode())) {
+        } else if (StringUtils.isEmpty(lineItemRequest.getBundleCode())) {
             throw new InvalidScenarioException("Not a valid AM Scenario, BundleCode empty", ERROR_CODE_INVALID_SCENARIO);
-        } else if (org.apache.commons.lang3.StringUtils.isEmpty(lineItemRequest.getBundleGroup())) {
+        } else if (StringUtils.isEmpty(lineItemRequest.getBundleGroup())) {
             throw new InvalidScenarioException("Not a valid AM Scenario, BundleGroup empty", ERROR_CODE_INVALID_SCENARIO);
         } else if (scenarioValidator != null) {
             scenarioValidator.checkValidScenario(lineItemRequest);
@@ -90,7 +90,7 @@ public class AMBaseSubscription extends BaseSubscription {
     }
 
     protected void validateCustomerAttributes(Customer lineItemRequestCustomer, String customerSoldTo) {
-        if (lineItemRequestCustomer == null || org.apache.commons.lang3.StringUtils.isEmpty(lineItemRequestCustomer.getExternalId())) {
+        if (lineItemRequestCustomer == null || StringUtils.isEmpty(lineItemRequestCustomer.getExternalId())) {
             throw new InvalidCustomerAttributeException("External ID is mandatory for WOL AM scenario", ERROR_CODE_INVALID_CUSTOMER_ATTR);
         } else if (lineItemRequestCustomer.getCustomerType() == null) {
             throw new InvalidCustomerAttributeException("Customer Type is mandatory for WOL AM scenario", ERROR_CODE_INVALID_CUSTOMER_ATTR);

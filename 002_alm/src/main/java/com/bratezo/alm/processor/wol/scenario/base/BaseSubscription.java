@@ -49,7 +49,7 @@ public abstract class BaseSubscription extends AbstractSubscription implements W
     protected RuleEngineFactory ruleEngineFactory;
     private WOLEntitlementProcessorFactory entitlementProcessorFactory;
     private LicenseDao licenseDao;
-    private com.bratezo.alm.dao.CommonDao commonDao;
+    private CommonDao commonDao;
     @Resource(name="ehcache")
     private CacheManager cache;
 
@@ -189,7 +189,7 @@ public abstract class BaseSubscription extends AbstractSubscription implements W
     protected ProductRuleDO getProductDetailsFromRule(String productId) {
         ProductRuleDO ruleDO = new ProductRuleDO();
         ruleDO.setProductId(productId);
-        ruleDO = (ProductRuleDO) ruleEngineFactory.getInstance().getFactFromAllRules(ruleDO);
+        ruleDO = ruleEngineFactory.getInstance().getFactFromAllRules(ruleDO);
         return ruleDO;
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseSubscription extends AbstractSubscription implements W
     protected abstract Map<String, RuleDO> getEntitlementRuleDO(Request lineItemRequest, List<BaseProduct> baseProduct, ProductRuleDO productRuleDO, List<BaseLicense> baseLicenseList);
 
     protected Collection<? extends Event> postProcess(ResponseBase response, FulfillmentLineItemRequest request, FulfillmentProperties additionalAttr) {
-        return processEmails(response.getCustomer(), response.getUser(), response.getUserAffiliation(), response.getPayloads(), request.getRequest(), (BaseProduct) response.getProduct().get(0), additionalAttr,request.getId());
+        return processEmails(response.getCustomer(), response.getUser(), response.getUserAffiliation(), response.getPayloads(), request.getRequest(), response.getProduct().get(0), additionalAttr,request.getId());
     }
 
     protected String isFutureLicense(List<BaseLicense> baseLicenseList, BaseProduct baseProduct) {
@@ -220,6 +220,6 @@ public abstract class BaseSubscription extends AbstractSubscription implements W
     protected abstract Collection<? extends Event> processEmails(BaseCustomer customer, BaseUser user, List<BaseUser> userAffiliation, Collection<? extends Payload> payloads, Request request, BaseProduct product, FulfillmentProperties additionalAttr, String subRefId);
 
     public List<BaseProduct> getProducts(Request request, BaseCustomer customer) {
-        return wolProductService.getProducts(request.getProductId(), new String[0]);
+        return wolProductService.getProducts(request.getProductId());
     }
 }

@@ -103,7 +103,7 @@ public class IndividualLoginSocietySubscription extends PreloadSocietySubscripti
 
         Collection<EmailEvent> eventCollection = new ArrayList<EmailEvent>();
 
-        boolean isAgu = ((String) additionalAttr.get("SOCIETY_ACRONYM")).equals("AGU");
+        boolean isAgu = additionalAttr.get("SOCIETY_ACRONYM").equals("AGU");
         if(!isUserAffiliationSwitch) {
             processEmailForCustomer(customer, request, additionalAttr, subRefId, eventCollection, product, isAgu);
         }

@@ -120,7 +120,7 @@ public abstract class SocietyBaseSubscription extends BaseSubscription {
 
     }
 
-    protected boolean isScenarioRequiredCustomer(Customer customer, String customerSoldTo) {
+    protected boolean isScenarioRequiredCustomer(Customer customer, String productId) {
         return true;
     }
 

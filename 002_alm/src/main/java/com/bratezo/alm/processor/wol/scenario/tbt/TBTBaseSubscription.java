@@ -68,7 +68,7 @@ public class TBTBaseSubscription extends BaseSubscription {
 
 	@Override
 	protected Map<String, RuleDO> getEntitlementRuleDO(final Request lineItemRequest,
-			final List<com.bratezo.alm.model.BaseProduct> products, final ProductRuleDO productRuleDO,
+			final List<BaseProduct> products, final ProductRuleDO productRuleDO,
 			List<BaseLicense> baseLicenseList) {
 		final Map<String, RuleDO> mapOfRules = new HashMap<>();
 		for (final BaseProduct product : products) {

@@ -64,9 +64,7 @@ public abstract class BaseCustomerService implements CustomerService{
 	 * @return customer the BaseCustomer
 	 */
 	public BaseCustomer getCustomerFromCacheOrDB(String customerExternalId) {
-		BaseCustomer customer = null;
-		customer = this.getCustomerFromDB(customerExternalId);
-		return customer;
+		return this.getCustomerFromDB(customerExternalId);
 	}
 	
 	/**
@@ -201,7 +199,7 @@ public abstract class BaseCustomerService implements CustomerService{
 			existingCustomer.setCountryCode(customer.getCountryCode());
 			
 			if(customer != null) {
-				existingCustomer.setCustomerStatus(((BaseCustomer) customer).getCustomerStatus());
+				existingCustomer.setCustomerStatus(customer.getCustomerStatus());
 			}
 			if(!StringUtils.isEmpty(customer.getWintouchId())) {
 				existingCustomer.setWintouchID(customer.getWintouchId());
@@ -222,11 +220,10 @@ public abstract class BaseCustomerService implements CustomerService{
 	protected abstract String getCustomerType(Request request, CustomerRuleDO customerRule);
 	
 	public CustomerRuleDO generateCustomerDetailsFromRule(CustomerRuleDO customerRuleDO){
-		CustomerRuleDO customerCopy = customerRuleDO;			
 			LOGGER.debug(":: Before Rule Engine Call ::");
-			customerCopy = ruleEngineFactory.getInstance().getFactFromAllRules(customerCopy);
+			CustomerRuleDO customerRule = ruleEngineFactory.getInstance().getFactFromAllRules(customerRuleDO);
 			LOGGER.debug(":: After Rule Engine Call ::");
-		return customerCopy;
+		return customerRule;
 	}
 
 	protected CustomerDao getCustomerDao() {

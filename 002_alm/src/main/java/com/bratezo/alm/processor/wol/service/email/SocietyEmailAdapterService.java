@@ -163,7 +163,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
           LOGGER.error("Parse exception while generating trigger date ");
           throw new InvalidEmailException("Parse exception while generating trigger date", ERROR_CODE_INVALID_EMAIL_SCENARIO);
         }
-        email.setCustomerId((createdCustomer).getId());
+        email.setCustomerId(createdCustomer.getId());
         email.setSocietyName((String) properties.get("SOCIETY_NAME"));
         email.setEventType("Customer");
         emailList.add(email);
@@ -206,8 +206,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
    */
   public EmailRuleDO getEmailForCustomer(final Request normalizedFulfilment,
       final String productId, final FulfillmentProperties properties, final boolean isAgu) {
-    EmailRuleDO emailRuleDO;
-    emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
+    EmailRuleDO emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
     emailRuleDO.setIsLicenseType("N");
     emailRuleDO.setIsAgu(isAgu);
     emailRuleDO.setIsChangeOfEmailType(false);
@@ -218,8 +217,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
 
   public EmailRuleDO prepareEmailforRuleExecution(final Request normalizedFulfilment,
       final FulfillmentProperties properties, final String productId) {
-    EmailRuleDO emailRuleDO;
-    emailRuleDO = new EmailRuleDO();
+    EmailRuleDO emailRuleDO = new EmailRuleDO();
     emailRuleDO.setPaymentRate(normalizedFulfilment.getPaymentRate());
     emailRuleDO.setProductId(productId);
     emailRuleDO.setSubscriptionStatus(normalizedFulfilment.getStatus().name());
@@ -335,8 +333,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
    */
   private EmailRuleDO getEmailForUser(final Request normalizedFulfilment,
       final FulfillmentProperties properties, final String productId, final boolean isAGU) {
-    EmailRuleDO emailRuleDO;
-    emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
+    EmailRuleDO emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
     emailRuleDO.setIsLicenseType("N");
     emailRuleDO.setIsChangeOfEmailType(false);
     emailRuleDO.setIsAgu(isAGU);
@@ -350,8 +347,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
    */
   private EmailRuleDO getEmailForUserAffiliation(final Request normalizedFulfilment,
       final FulfillmentProperties properties, final String productId, final boolean isAGU) {
-    EmailRuleDO emailRuleDO;
-    emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
+    EmailRuleDO emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
     emailRuleDO.setIsLicenseType("Y");
     emailRuleDO.setIsChangeOfEmailType(false);
     emailRuleDO.setIsAgu(isAGU);
@@ -365,8 +361,7 @@ public class SocietyEmailAdapterService extends EmailAdapterService {
    */
   private EmailRuleDO getEmailForChangeOfLogin(final Request normalizedFulfilment,
       final FulfillmentProperties properties, final String productId, final boolean isAGU) {
-    EmailRuleDO emailRuleDO;
-    emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
+    EmailRuleDO emailRuleDO = prepareEmailforRuleExecution(normalizedFulfilment, properties, productId);
     emailRuleDO.setIsAgu(isAGU);
     emailRuleDO.setIsChangeOfEmailType(true);
     emailRuleDO = getEmailDetails(emailRuleDO);

@@ -4,6 +4,7 @@ import com.bratezo.alm.dao.EmailDao;
 import com.bratezo.alm.model.BaseCustomer;
 import com.bratezo.alm.model.BaseProduct;
 import com.bratezo.alm.model.BaseUser;
+import com.bratezo.alm.model.CreateCustomer;
 import com.bratezo.alm.model.CreateLicense;
 import com.bratezo.alm.model.EmailEvent;
 import com.bratezo.alm.model.Payload;
@@ -76,8 +77,8 @@ public class TbtEmailAdapterService extends EmailAdapterService {
 
         List<EmailEvent> events = new ArrayList<>();
         LOGGER.info("**** Generating email rules for customer ****");
-        if (customerOutbound instanceof com.bratezo.alm.model.CreateCustomer) {
-            com.bratezo.alm.model.CreateCustomer createdCustomer = (com.bratezo.alm.model.CreateCustomer) customerOutbound;
+        if (customerOutbound instanceof CreateCustomer) {
+            CreateCustomer createdCustomer = (CreateCustomer) customerOutbound;
             EmailRuleDO emailRuleDO = getEmailForCustomer(req, properties, createdCustomer, product.getProductId(), isAgu);
             if (emailRuleDO != null && emailRuleDO.getTemplateName() != null) {
                 EmailEvent email = new EmailEvent();
@@ -108,7 +109,7 @@ public class TbtEmailAdapterService extends EmailAdapterService {
         return emailRuleDO;
     }
 
-    public EmailRuleDO getEmailForCustomer(Request req, FulfillmentProperties fulfillmentRequest, com.bratezo.alm.model.CreateCustomer createCustomer, String productId, boolean isAGU) {
+    public EmailRuleDO getEmailForCustomer(Request req, FulfillmentProperties fulfillmentRequest, CreateCustomer createCustomer, String productId, boolean isAGU) {
         EmailRuleDO emailRuleDO = prepareEmailforRuleExecution(req, fulfillmentRequest, productId);
         emailRuleDO = prepareEmailforTbtRuleExecution(createCustomer.getCustomerStatus().name(), emailRuleDO);
         emailRuleDO.setIsLicenseType("N");
@@ -119,7 +120,7 @@ public class TbtEmailAdapterService extends EmailAdapterService {
 
     public EmailRuleDO getEmailForLicense(Request req, FulfillmentProperties fulfillmentRequest, BaseCustomer customerOutbound, String productId, boolean isAgu) {
 
-        if (!(customerOutbound instanceof com.bratezo.alm.model.CreateCustomer)) {
+        if (!(customerOutbound instanceof CreateCustomer)) {
             String customerStatus = customerOutbound.getCustomerStatus().name();
             LOGGER.debug("Customer Status : {}", customerStatus);
             if (customerStatus.equalsIgnoreCase(Status.ACTIVE.name())) {

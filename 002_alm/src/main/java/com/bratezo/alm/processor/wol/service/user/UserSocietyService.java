@@ -149,9 +149,7 @@ public class UserSocietyService implements UserService {
 
 	public List<User> findUser(String email, String shipToID) {
 
-		List<User> user = new ArrayList<User>();
-		user = userDao.fetchUserFromDB(email,shipToID);
-		return user;
+		return userDao.fetchUserFromDB(email,shipToID);
 	}
 
 	@Override
@@ -278,11 +276,8 @@ public class UserSocietyService implements UserService {
 
 	public List<UserAffiliation> getUserAffiliation(final BaseCustomer customer, final BaseUser user) {
 
-		List<UserAffiliation> userAffiliation = new ArrayList<UserAffiliation>();
 		String userEmail = user.getOldEmail();
-		userAffiliation = userDao.fetchUserAffiliationsFromDB(userEmail);
-
-		return userAffiliation;
+		return userDao.fetchUserAffiliationsFromDB(userEmail);
 
 	}
 
@@ -375,7 +370,7 @@ public class UserSocietyService implements UserService {
 		ModifyUserAffiliation modifyUserAffiliation = new ModifyUserAffiliation();
 		String email = request.getCustomer().getCustomerEmail();
 
-		if (user instanceof com.bratezo.alm.model.ModifyUser && user != null) {
+		if (user instanceof ModifyUser && user != null) {
 			ModifyUser newUser = (ModifyUser) user;
 			modifyUserAffiliation.setCoreId(newUser.getCoreId());
 		} else
@@ -465,7 +460,7 @@ public class UserSocietyService implements UserService {
 		CreateUserAffiliation newUserAffiliation = new CreateUserAffiliation();
 		Date validTo;
 		Integer licenseGraceDays = userRuleDO.getGracePeriod();
-		if (user instanceof com.bratezo.alm.model.CreateUser && user != null) {
+		if (user instanceof CreateUser && user != null) {
 			CreateUser newUser = (CreateUser) user;
 			newUserAffiliation.setCoreId(newUser.getCoreId());
 		} else
@@ -551,13 +546,11 @@ public class UserSocietyService implements UserService {
 	 * request's customer.
 	 */
 	public DeleteUserAffiliation getDeleteUserAffiliation(BaseCustomer customer, Request request, BaseUser user) {
-		DeleteUserAffiliation deleteUserAffiliation = null;
 		String customerId = request.getCustomer().getExternalId();
 		String userEmail = user.getOldEmail();
 		
 		LOGGER.debug("Delete user affiliation occurring for user Email:: {}, and customer id :: {}", userEmail, customerId);
-		deleteUserAffiliation = deleteUserAffiliation(request.getCustomer(), user);
-		return deleteUserAffiliation;
+		return deleteUserAffiliation(request.getCustomer(), user);
 
 	}
 
